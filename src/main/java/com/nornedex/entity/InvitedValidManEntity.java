@@ -1,0 +1,33 @@
+package com.nornedex.entity;
+
+/**
+ * 有效好友日志管理中的bean
+ * 
+ * 
+ */
+public class InvitedValidManEntity {
+
+	public String phone;// 手机号
+	public String money;// 收益金额
+
+
+	/**
+	 * The parameter is named name, but it sets phone.
+	 */
+	public void setPhone(String name) {
+		this.phone = name;
+	}
+
+	public void setMoney(String money) {
+		this.money = money;
+	}
+
+	public String getPhone() {
+		return phone;
+	}
+
+	public String getMoney() {
+		return money;
+	}
+
+}

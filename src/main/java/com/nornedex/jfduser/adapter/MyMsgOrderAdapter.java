@@ -1,0 +1,55 @@
+package com.nornedex.jfduser.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.nornedex.jfduser.R;
+import com.nornedex.jfduser.entity.OrderMessageEntity;
+
+import java.util.List;
+
+/**
+ * ListView adapter for order messages. The order type serves as the row title.
+ */
+public class MyMsgOrderAdapter extends BaseAdapter {
+    Context context;
+    List<OrderMessageEntity> list;
+    public MyMsgOrderAdapter(Context context, List<OrderMessageEntity> list){
+        this.list = list;
+        this.context = context;
+    }
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        // Returns the position boxed as an Integer, not the entity. Callers must index the list
+        // themselves.
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        OrderMessageEntity entity = list.get(position);
+        // A new row is inflated on every call and convertView is not reused.
+        View view = LayoutInflater.from(context).inflate(R.layout.my_order_message_list_item, null);
+        TextView title = view.findViewById(R.id.my_msg_title);
+        TextView date = view.findViewById(R.id.my_msg_time);
+        TextView content = view.findViewById(R.id.my_msg_content);
+        title.setText(entity.getOrderType());
+        date.setText(entity.getDate());
+        content.setText(entity.getMessge());
+        return view;
+    }
+}

@@ -1,0 +1,73 @@
+package com.nornedex.jfduser.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.webkit.WebView;
+
+/**
+ * Dialog that shows a web page in a WebView built in code.
+ */
+public class DistributionAgreeDialog extends Dialog implements View.OnClickListener{
+
+    Context context;
+    DistributionAgreeDialog dialog;
+    DilologListener listener;
+    int style;
+    public DistributionAgreeDialog(Context context){
+        super(context);
+        this.context = context;
+    }
+
+    public DistributionAgreeDialog(Context context, int theme, DilologListener listener) {
+        super(context, theme);
+        this.listener = listener;
+    }
+
+    public interface DilologListener {
+
+        void onClick(View v);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Uses getContext() rather than the context field, which the three-argument constructor
+        // leaves null.
+        WebView webView = new WebView(this.getContext());
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.loadUrl("");
+        setContentView(webView);
+
+    }
+
+    /**
+     * Adjusts only the window's width, margin and background; it does not call show().
+     */
+    public void showDialog() {
+        Window win = this.getWindow();
+        win.getDecorView().setPadding(0,0,0,0);
+
+        WindowManager.LayoutParams lp = win.getAttributes();
+        // width属性设置宽度
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        // horizontalMargin属性设置左右间距，同样地，verticalMargin属性可设置上下间距
+        lp.horizontalMargin = 0;
+        win.setAttributes(lp);
+        win.getDecorView().setBackgroundColor(Color.GREEN);
+
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // Requires the three-argument constructor; the one-argument one leaves listener null.
+        listener.onClick(v);
+
+    }
+}

@@ -1,0 +1,36 @@
+package com.nornedex.jfduser.index.Contract;
+
+import android.content.Context;
+
+import com.nornedex.entity.ConfirmOrderEntity;
+
+/**
+ * MVP contract for confirming an order.
+ */
+public class ConfirmOrderContract {
+    public interface ConfirmOrderModel{
+        void getCity(Context context,String modelid,ICallBack callBack);
+        void showData(Context context, String data,String goodname,String money,ICallBack callBack);
+    }
+    public interface ConfirmOrderPresenter{
+        /**
+         * The String returned for getCity is the model name that matches modelid, not a city.
+         */
+        void getCity(Context context,String modelid);
+        /**
+         * data is JSON text whose data field holds the priced order; goodname and money are copied
+         * as given.
+         */
+        void showData(Context context, String data,String goodname,String money);
+    }
+    public interface ConfirmOrderView{
+        void getCity(boolean isGetCity,String city);
+        void showData(boolean isShowData,ConfirmOrderEntity confirmOrderEntity);
+        void showToast(String message);
+    }
+    public interface ICallBack{
+        void getCityState(boolean isGetCity,String city);
+        void showDataState(boolean isShowData,ConfirmOrderEntity confirmOrderEntity);
+        void showToast(String message);
+    }
+}

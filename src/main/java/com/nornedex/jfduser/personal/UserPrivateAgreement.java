@@ -1,0 +1,21 @@
+package com.nornedex.jfduser.personal;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.webkit.WebView;
+
+import com.nornedex.jfduser.R;
+import com.nornedex.jfduser.Utils.UrlUtils;
+
+public class UserPrivateAgreement extends AppCompatActivity {
+    WebView webView;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_user_private_agreement);
+        webView = new WebView(this);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.loadUrl(UrlUtils.privateRules);
+        setContentView(webView);
+    }
+}
