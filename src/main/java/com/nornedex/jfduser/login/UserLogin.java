@@ -35,7 +35,7 @@ import com.nornedex.jfduser.Utils.IpUtils;
 import com.nornedex.jfduser.Utils.RequestUtils;
 import com.nornedex.jfduser.Utils.SharedUtils;
 import com.nornedex.jfduser.Utils.UrlUtils;
-import com.nornedex.jfduser.agree.AgreeActivty;
+import com.nornedex.agreement.AgreeActivty;
 import com.nornedex.jfduser.entity.BindEntity;
 import com.nornedex.jfduser.request.JFDUserRequest;
 import com.githang.statusbar.StatusBarCompat;

@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide;
 import com.nornedex.jfduser.R;
 import com.nornedex.jfduser.Utils.SharedUtils;
 import com.nornedex.jfduser.Utils.UrlUtils;
-import com.nornedex.jfduser.agree.AgreeActivty;
+import com.nornedex.agreement.AgreeActivty;
 import com.nornedex.jfduser.index.MyOrder;
 import com.nornedex.jfduser.login.UserLogin;
 import com.nornedex.jfduser.request.JFDUserRequest;

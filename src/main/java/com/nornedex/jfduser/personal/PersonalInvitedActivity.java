@@ -33,7 +33,7 @@ import com.nornedex.jfduser.Utils.UrlUtils;
 import com.nornedex.jfduser.adapter.InviteValidAdapter;
 import com.nornedex.jfduser.adapter.InvitedAllAdapter;
 import com.nornedex.jfduser.adapter.InvitedManPagerAdapter;
-import com.nornedex.jfduser.agree.AgreeActivty;
+import com.nornedex.agreement.AgreeActivty;
 import com.nornedex.jfduser.entity.InvitedValidManEntity;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;

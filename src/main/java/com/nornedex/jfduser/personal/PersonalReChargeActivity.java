@@ -28,7 +28,7 @@ import com.nornedex.jfduser.R;
 import com.nornedex.jfduser.Utils.RequestUtils;
 import com.nornedex.jfduser.Utils.SharedUtils;
 import com.nornedex.jfduser.Utils.UrlUtils;
-import com.nornedex.jfduser.agree.AgreeActivty;
+import com.nornedex.agreement.AgreeActivty;
 import com.githang.statusbar.StatusBarCompat;
 import com.google.gson.Gson;
 import com.tencent.mm.opensdk.modelpay.PayReq;
