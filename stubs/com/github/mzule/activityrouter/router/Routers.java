@@ -42,7 +42,6 @@ public final class Routers {
     }
 
     private static synchronized Intent resolve(Context context, String url) {
-        if (TARGETS.isEmpty()) initApp();
         String rest = url.contains("://") ? url.substring(url.indexOf("://") + 3) : url;
         int q = rest.indexOf('?');
         String host = q < 0 ? rest : rest.substring(0, q);
@@ -67,12 +66,4 @@ public final class Routers {
         return URLDecoder.decode(s, StandardCharsets.UTF_8);
     }
 
-    /** Fills an empty table from the app's RouterInit.init(), if the app has one. */
-    private static void initApp() {
-        try {
-            Class.forName(Routers.class.getPackage().getName() + ".RouterInit").getMethod("init").invoke(null);
-        } catch (ReflectiveOperationException ignored) {
-            // no RouterInit: the app maps its routes itself
-        }
-    }
 }
