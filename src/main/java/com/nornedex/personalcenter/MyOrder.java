@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.nornedex.adapter.MyOrderAdapter;
+import com.nornedex.jfduser.adapter.MyOrderAdapter;
 import com.nornedex.adapter.OrderHaveCancelAdapter;
 import com.nornedex.adapter.OrderHaveDoneAdapter;
 import com.nornedex.adapter.OrderWaitOpnionAdapter;

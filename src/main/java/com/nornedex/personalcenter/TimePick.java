@@ -13,7 +13,7 @@ import android.widget.DatePicker;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import com.nornedex.adapter.TimePagerAdapter;
+import com.nornedex.jfduser.adapter.MyOrderAdapter;
 import com.githang.statusbar.StatusBarCompat;
 import com.google.android.material.tabs.TabLayout;
 import com.qualalia.personalcenter.R;
@@ -33,7 +33,7 @@ public class TimePick extends AppCompatActivity {
     private DatePicker startPicker,endPicker;
     private String startDate,endDate;
     private Button submit;
-    private TimePagerAdapter timePagerAdapter;
+    private MyOrderAdapter timePagerAdapter;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -50,7 +50,7 @@ public class TimePick extends AppCompatActivity {
         views=new ArrayList<>();
         views.add(startview);
         views.add(endview);
-        timePagerAdapter=new TimePagerAdapter(this,views);
+        timePagerAdapter=new MyOrderAdapter(this,views);
         timepager.setAdapter(timePagerAdapter);
         timetablayout.setupWithViewPager(timepager);
         // Tabs exist only after setupWithViewPager. Index 0 and 1 follow the order of views: start

@@ -34,7 +34,7 @@ import com.nornedex.utils.IpUtils;
 import com.nornedex.utils.OkHttpUtils;
 import com.nornedex.utils.SharedUtils;
 import com.nornedex.utils.ToastUitls;
-import com.nornedex.utils.UrlUtils;
+import com.nornedex.jfduser.Utils.UrlUtils;
 import com.githang.statusbar.StatusBarCompat;
 import com.github.mzule.activityrouter.router.Routers;
 import com.google.gson.Gson;

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.nornedex.jfduser.index.Contract.AddTheWayContract;
 import com.nornedex.utils.OkHttpUtils;
 import com.nornedex.utils.SharedUtils;
-import com.nornedex.utils.UrlUtils;
+import com.nornedex.jfduser.Utils.UrlUtils;
 
 import java.io.IOException;
 import java.util.HashMap;

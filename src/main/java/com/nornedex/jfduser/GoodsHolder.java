@@ -1,0 +1,15 @@
+package com.nornedex.jfduser;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+class GoodsHolder extends RecyclerView.ViewHolder {
+    TextView leftLabel, rightLabel;
+    public GoodsHolder(View itemView) {
+        super(itemView);
+        leftLabel = (TextView) itemView.findViewById(R.id.leftTitle);
+        rightLabel = (TextView) itemView.findViewById(R.id.rightTitle);
+    }
+}
