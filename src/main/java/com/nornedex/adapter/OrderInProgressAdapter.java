@@ -1,6 +1,7 @@
 package com.nornedex.adapter;
 
 import android.app.Activity;
+import com.nornedex.R;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.LayoutInflater;

@@ -1,6 +1,7 @@
 package com.nornedex.adapter;
 
 import android.app.Activity;
+import com.nornedex.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -51,10 +51,10 @@ public class UrlUtils {
     public static String getCarLocation="http://"+IpUtils.ALIIP+":8080/JFDService/site/";
     public static String driverComment="http://"+IpUtils.ALIIP+":8080/JFDService/order/";
     public static String queryOrderDetail="http://"+IpUtils.ALIIP+":8080/JFDService/order/";
-    public static String activeRules = "http://203.0.113.10:8080/JFDService/agreement/activity/jsp/protocol.html";
-    public static String privateRules = "http://203.0.113.10:8080/JFDService/agreement/privacy/jsp/protocol.html";
-    public static String serviceRules = "http://203.0.113.10:8080/JFDService/agreement/service/jsp/protocol.html";
-    public static String rechargeRules = "http://203.0.113.10:8080/JFDService/agreement/topup/jsp/protocol.html";
+    public static String activeRules = "http://"+IpUtils.ALIIP+":8080/JFDService/agreement/activity/jsp/protocol.html";
+    public static String privateRules = "http://"+IpUtils.ALIIP+":8080/JFDService/agreement/privacy/jsp/protocol.html";
+    public static String serviceRules = "http://"+IpUtils.ALIIP+":8080/JFDService/agreement/service/jsp/protocol.html";
+    public static String rechargeRules = "http://"+IpUtils.ALIIP+":8080/JFDService/agreement/topup/jsp/protocol.html";
 
 
 
