@@ -1530,7 +1530,7 @@ public class MainActivity extends AppCompatActivity implements MainGetAddrAdapte
 
         @Override
         public void onClick(View view) {
-            Routers.open(MainActivity.this, "nornedex://city");
+            Routers.openForResult(MainActivity.this, "nornedex://city", 66);
             removeDefaultAnimation();
         }
     }
