@@ -7,6 +7,8 @@ import android.content.SharedPreferences;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.AuthTask;
+import com.blankj.rxbus.RxBus;
+import com.github.mzule.activityrouter.router.Routers;
 import com.nornedex.utils.IpUtils;
 import com.nornedex.utils.OkHttpUtils;
 import com.nornedex.utils.SharedUtils;
@@ -91,6 +93,8 @@ public class UserLoginModelmpl implements  UserLoginContract.UserLoginModel{
                     editor.commit();
                     SharedUtils.setUserId(context,"jfduser","userid",id);
                     callBack.state(true,"登陆成功");
+                    Routers.open(context,"nornedex://main");
+                    RxBus.getDefault().post("finish");
                     ((Activity)context).finish();
                 } else if (code.equals("1013")){
                     callBack.state(false,desc);
@@ -150,17 +154,18 @@ public class UserLoginModelmpl implements  UserLoginContract.UserLoginModel{
                             AuthTask authTask = new AuthTask(context);
                             Map<String, String> result = authTask.authV2(info, true);
                             String resultcode = result.get("resultStatus");
-                            String[] jsonstr = result.get("result").split("&");
-                            String user_id = jsonstr[jsonstr.length - 2];
-                            user_id.indexOf("=");
-                            // 去掉 "user_id=" 前缀
-                            String id = user_id.substring(8);
-                            SharedPreferences sharedPreferences = context.getSharedPreferences("jfduser", Context.MODE_PRIVATE);
-                            SharedPreferences.Editor editor = sharedPreferences.edit();
-                            editor.putString("alipay_user_id",id);
-                            editor.commit();
 
                             if (resultcode.equals("9000")) {
+                                // 只有授权成功时 result 里才有 user_id
+                                String[] jsonstr = result.get("result").split("&");
+                                String user_id = jsonstr[jsonstr.length - 2];
+                                user_id.indexOf("=");
+                                // 去掉 "user_id=" 前缀
+                                String id = user_id.substring(8);
+                                SharedPreferences sharedPreferences = context.getSharedPreferences("jfduser", Context.MODE_PRIVATE);
+                                SharedPreferences.Editor editor = sharedPreferences.edit();
+                                editor.putString("alipay_user_id",id);
+                                editor.commit();
                                 bindEntity = new BindEntity();
                                 bindEntity.setType("ali");
                                 bindEntity.setName("ali");
@@ -176,11 +181,11 @@ public class UserLoginModelmpl implements  UserLoginContract.UserLoginModel{
                                 });
                                 checkBindQQWx(context, bindEntity, callBack);
                             } else if (resultcode.equals("6001")) {
-                                callBack.state(false,"授权取消");
+                                context.runOnUiThread(() -> callBack.state(false,"授权取消"));
                             } else if (resultcode.equals("4000")) {
-                                callBack.state(false,"系统异常");
+                                context.runOnUiThread(() -> callBack.state(false,"系统异常"));
                             } else if (resultcode.equals("6002")) {
-                                callBack.state(false,"网络连接出错");
+                                context.runOnUiThread(() -> callBack.state(false,"网络连接出错"));
                             }
                         }
                     };
@@ -240,6 +245,8 @@ public class UserLoginModelmpl implements  UserLoginContract.UserLoginModel{
                         editor.putBoolean("isLogin",true);
                         editor.commit();
 
+                        Routers.open(context,"nornedex://main");
+                        RxBus.getDefault().post("finish");
                         ((Activity)context).finish();
                 }
             }

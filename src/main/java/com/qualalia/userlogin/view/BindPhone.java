@@ -16,6 +16,7 @@ import com.blankj.rxbus.RxBus;
 import com.nornedex.resource.EditBar;
 import com.nornedex.resource.TopBar;
 import com.githang.statusbar.StatusBarCompat;
+import com.github.mzule.activityrouter.router.Routers;
 import com.qualalia.userlogin.BindEntity;
 import com.qualalia.userlogin.R;
 import com.qualalia.userlogin.contract.BindPhoneContract;
@@ -136,6 +137,7 @@ public class BindPhone extends AppCompatActivity implements BindPhoneContract.Bi
         {
            // Anything listening on the default bus for the "finish" string is notified before this
            // screen closes.
+           Routers.open(this,"nornedex://main");
            RxBus.getDefault().post("finish");
             finish();
         }

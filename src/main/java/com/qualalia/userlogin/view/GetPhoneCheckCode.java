@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -114,9 +113,7 @@ public class GetPhoneCheckCode extends AppCompatActivity implements View.OnClick
 
     @Override
     public void showToast(String msg) {
-        Looper.prepare();
         ToastUitls.showShortToast(this, msg);
-        Looper.loop();
     }
 
     /**

@@ -207,7 +207,7 @@ public class UserLogin extends AppCompatActivity implements View.OnClickListener
 
             @Override
             public void onCancel() {
-
+                ToastUitls.showShortToast(UserLogin.this, "QQ登录已取消");
             }
         };
     }
