@@ -8,7 +8,7 @@ public final class RouterInit {
 		RouterMapping_agreement.map();
 		RouterMapping_app.map();
 		RouterMapping_opencity.map();
-
+		RouterMapping_personcenter.map();
 		RouterMapping_userlogin.map();
 	}
 }
