@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,7 +48,6 @@ public class AddressTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Host.server().reset();
         token = login("13800000001");
     }
@@ -63,7 +63,7 @@ public class AddressTest {
         Activity point = Host.follow(form);
         RecyclerView nearby = point.findViewById(R.id.point_addr_list);
         until(() -> nearby.getChildCount() > 0);
-        assertEquals("临沂市人民政府", Host.texts(point).get(Host.texts(point).indexOf("选择地点") + 1));
+        assertEquals("临沂市人民政府", ((TextView) nearby.getChildAt(0).findViewById(R.id.tv_point_addr)).getText().toString());
         nearby.getChildAt(0).performClick();
         assertTrue(point.isFinishing());
         shadowOf(form).receiveResult(point.getIntent(), shadowOf(point).getResultCode(), shadowOf(point).getResultIntent());
