@@ -85,10 +85,7 @@ public class CityTest {
         return city;
     }
 
-    /**
-     * On a device the spinner that autoRefresh starts grows over the next frames and, when its animation ends,
-     * calls the refresh listener. Robolectric draws no frames, so the test ends the spinner's animation.
-     */
+    /** On a device the spinner of autoRefresh ends its animation a few frames later; Robolectric draws none. */
     private static void spinnerEnds(ViewGroup refresh) throws Exception {
         Method end = View.class.getDeclaredMethod("onAnimationEnd");
         end.setAccessible(true);
