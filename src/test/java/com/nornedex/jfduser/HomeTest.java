@@ -32,6 +32,7 @@ import com.nornedex.jfduser.index.OftenWay;
 import com.nornedex.jfduser.index.view.CarChargeRule;
 import com.nornedex.jfduser.index.view.SelectAddress;
 import com.nornedex.opencity.City;
+import com.nornedex.personalcenter.view.PersonalCenter;
 import com.nornedex.resource.ButtomOrderMoney;
 import com.nornedex.resource.GetAddr;
 import com.nornedex.resource.SendAddr;
@@ -263,14 +264,19 @@ public class HomeTest {
     }
 
     @Test
-    public void personAndSubmitNeedAValidSession() {
+    public void personAndRoutesNeedAValidSession() throws IOException {
         MainActivity home = open();
-        ((TopBar) home.findViewById(R.id.topbar)).findViewById(R.id.leftImg).performClick();
+        View person = home.findViewById(R.id.topbar).findViewById(R.id.leftImg);
+        person.performClick();
         assertEquals(UserLogin.class.getName(), nextStarted(home).getComponent().getClassName());
 
         prefs.edit().putBoolean("isLogin", true).putString("token", "expired").commit();
         home.findViewById(R.id.waybar).performClick();
         assertEquals(UserLogin.class.getName(), nextStarted(home).getComponent().getClassName());
+
+        login();
+        person.performClick();
+        assertEquals(PersonalCenter.class.getName(), nextStarted(home).getComponent().getClassName());
     }
 
     @Test
