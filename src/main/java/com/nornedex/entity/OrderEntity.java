@@ -119,62 +119,8 @@ public class OrderEntity implements Serializable {
     }
 
     /**
-     * 发货地址：楼宇名（name）、详细地址、经纬度和联系人。
+     * 发货地址：字段与收货地址相同
      */
-    public static class SendAddr implements Serializable {
-        private String name;
-        private String description;
-        private String latitude;
-        private String longitude;
-        private String contacts_name;
-        private String contacts_phone;
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public String getDescription() {
-            return description;
-        }
-
-        public void setDescription(String description) {
-            this.description = description;
-        }
-
-        public String getLatitude() {
-            return latitude;
-        }
-
-        public void setLatitude(String latitude) {
-            this.latitude = latitude;
-        }
-
-        public String getLongitude() {
-            return longitude;
-        }
-
-        public void setLongitude(String longitude) {
-            this.longitude = longitude;
-        }
-
-        public String getContacts_name() {
-            return contacts_name;
-        }
-
-        public void setContacts_name(String contacts_name) {
-            this.contacts_name = contacts_name;
-        }
-
-        public String getContacts_phone() {
-            return contacts_phone;
-        }
-
-        public void setContacts_phone(String contacts_phone) {
-            this.contacts_phone = contacts_phone;
-        }
+    public static class SendAddr extends GetAddr {
     }
 }
