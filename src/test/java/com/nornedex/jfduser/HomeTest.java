@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -186,6 +187,10 @@ public class HomeTest {
         Host.waitUntil(() -> map.getMapScreenMarkers().size() > 1);
         assertEquals(35.103774, map.getCameraPosition().target.latitude, 1e-6);
         assertEquals(118.356460, map.getCameraPosition().target.longitude, 1e-6);
+        for (Marker car : map.getMapScreenMarkers()) {
+            assertEquals(35.103774, car.getPosition().latitude, 0.05);
+            assertEquals(118.356460, car.getPosition().longitude, 0.05);
+        }
         assertEquals("临沂", ((TopBar) home.findViewById(R.id.topbar)).getCity());
         assertEquals("0539", prefs.getString("citycode", ""));
     }
