@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nornedex.R;
 import com.nornedex.entity.PersonalCenterTopGridItem;
 import com.yatoooon.screenadaptation.ScreenAdapterTools;
 

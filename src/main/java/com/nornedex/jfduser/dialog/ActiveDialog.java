@@ -11,6 +11,8 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.nornedex.jfduser.Utils.UrlUtils;
+
 /**
  * Dialog that shows a fixed agreement page in a WebView built in code rather than from a layout.
  */
@@ -46,7 +48,7 @@ public class ActiveDialog extends Dialog implements View.OnClickListener{
         // a browser.
         webView.setWebViewClient(new WebViewClient());
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.loadUrl("http://203.0.113.10:8080/JFDService/agreement/activity/jsp/protocol.html");
+        webView.loadUrl(UrlUtils.activeRules);
         setContentView(webView);
 
     }

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -100,6 +100,7 @@ public class OrderPayTypeActivity extends AppCompatActivity implements View.OnCl
         String token = SharedUtils.getToken(this,"jfduser","token");
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(UrlUtils.balanceQuery)
+                .callbackExecutor(this::runOnUiThread)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         JFDUserRequest jfdUserRequest = retrofit.create((JFDUserRequest.class));
@@ -208,6 +209,7 @@ public class OrderPayTypeActivity extends AppCompatActivity implements View.OnCl
         String jsonEntity  = gson.toJson(data);
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(UrlUtils.balancePay)
+                .callbackExecutor(this::runOnUiThread)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         JFDUserRequest jfdUserRequest = retrofit.create((JFDUserRequest.class));
@@ -247,6 +249,7 @@ public class OrderPayTypeActivity extends AppCompatActivity implements View.OnCl
     private void testAlipay() {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(UrlUtils.aliPay)
+                .callbackExecutor(this::runOnUiThread)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         JFDUserRequest jfdUserRequest = retrofit.create((JFDUserRequest.class));
@@ -301,6 +304,7 @@ public class OrderPayTypeActivity extends AppCompatActivity implements View.OnCl
     private void testWXPay() {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(UrlUtils.wxPay)
+                .callbackExecutor(this::runOnUiThread)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         JFDUserRequest jfdUserRequest = retrofit.create((JFDUserRequest.class));

@@ -3,7 +3,7 @@ package com.nornedex.jfduser.personal;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -85,6 +85,7 @@ public class PersonalCashOut extends AppCompatActivity implements View.OnClickLi
         String token = SharedUtils.getToken(this,"jfduser","token");
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(UrlUtils.balancePay)
+                .callbackExecutor(this::runOnUiThread)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         JFDUserRequest jfdUserRequest = retrofit.create(JFDUserRequest.class);

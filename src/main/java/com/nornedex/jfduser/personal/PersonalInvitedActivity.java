@@ -6,12 +6,12 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import com.google.android.material.tabs.TabLayout;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -27,6 +27,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.nornedex.jfduser.R;
+import com.nornedex.jfduser.Utils.IpUtils;
 import com.nornedex.jfduser.Utils.RequestUtils;
 import com.nornedex.jfduser.Utils.SharedUtils;
 import com.nornedex.jfduser.Utils.UrlUtils;
@@ -237,7 +238,7 @@ public class PersonalInvitedActivity extends AppCompatActivity implements View.O
                 userid = SharedUtils.getUserId(this,"jfduser","userid");
 
                 UMImage umImage = new UMImage(PersonalInvitedActivity.this,"http://img.sample-cdn.example/img_jfdUser_logo.png");
-                UMWeb umWeb = new UMWeb("http://203.0.113.1:8080/JFDService/static/share/share.html?"+userid);
+                UMWeb umWeb = new UMWeb("http://"+IpUtils.ALIIP+":"+IpUtils.PORT+"/JFDService/static/share/share.html?"+userid);
                 umWeb.setTitle("吉蜂达");
                 umWeb.setThumb(umImage);
                 umWeb.setDescription("注册吉蜂达有奖励");
@@ -281,7 +282,7 @@ public class PersonalInvitedActivity extends AppCompatActivity implements View.O
                 // Same share as the WeChat case; only the platform differs.
                 userid = SharedUtils.getUserId(this,"jfduser","userid");
                 UMImage umImage = new UMImage(PersonalInvitedActivity.this,"http://img.sample-cdn.example/img_jfdUser_logo.png");
-                UMWeb umWeb = new UMWeb("http://203.0.113.1:8080/JFDService/static/share/share.html?"+userid);
+                UMWeb umWeb = new UMWeb("http://"+IpUtils.ALIIP+":"+IpUtils.PORT+"/JFDService/static/share/share.html?"+userid);
                 umWeb.setTitle("吉蜂达");
                 umWeb.setThumb(umImage);
                 umWeb.setDescription("注册吉蜂达有奖励");

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.app.AppCompatActivity;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -221,6 +221,7 @@ public class PersonalReChargeActivity extends AppCompatActivity implements View.
                                                                 // alipay_trade_app_pay_response. resultStatus is
                                                                 // only logged.
                                                                 JSONObject object = JSON.parseObject(aliresult);
+                                                                if (object == null) return; // 未支付（取消或失败）时 result 为空
                                                                 JSONObject ali = JSON.parseObject(object.getString("alipay_trade_app_pay_response"));
                                                                 int aliCode = ali.getInteger("code");
                                                                 // 10000 shows success and closes the screen, 40004

@@ -1,8 +1,10 @@
 package com.nornedex.jfduser.personal;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.webkit.WebView;
+
+import com.nornedex.jfduser.Utils.IpUtils;
 
 public class UserAgreementActivity extends AppCompatActivity {
     WebView webView;
@@ -11,7 +13,7 @@ public class UserAgreementActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.loadUrl("http://203.0.113.10:8080/JFDBackstage/static/clause/jsp/protocol.html");
+        webView.loadUrl("http://"+IpUtils.ALIIP+":"+IpUtils.PORT+"/JFDBackstage/static/clause/jsp/protocol.html");
         setContentView(webView);
     }
 }

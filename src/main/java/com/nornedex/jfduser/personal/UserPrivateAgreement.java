@@ -1,7 +1,7 @@
 package com.nornedex.jfduser.personal;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.webkit.WebView;
 
 import com.nornedex.jfduser.R;

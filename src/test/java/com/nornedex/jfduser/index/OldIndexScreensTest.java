@@ -1,0 +1,117 @@
+package com.nornedex.jfduser.index;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.nornedex.jfduser.Host;
+import com.nornedex.jfduser.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.time.LocalTime;
+import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/** The older version's balance payment and waiting-payment list. */
+@RunWith(RobolectricTestRunner.class)
+public class OldIndexScreensTest {
+    private String token;
+    private String orderCode;
+
+    @Before
+    public void setUp() {
+        Host.server().reset();
+        Host.server().setTimeOfDay(LocalTime.NOON);
+        String phone = "13900000001";
+        post("/user/sendSms", "phone", phone);
+        JSONObject user = post("/user/login/sms", "phone", phone, "code", Host.server().smsCode(phone)).getJSONObject("data");
+        token = user.getString("token");
+        RuntimeEnvironment.getApplication().getSharedPreferences("jfduser", 0).edit()
+                .putString("token", token).putString("userid", user.getString("id")).commit();
+        String data = "{\"model_id\":\"3\",\"city\":\"临沂市\",\"origin\":{\"latitude\":\"35.103774\",\"longitude\":\"118.356460\"},"
+                + "\"destination\":[{\"latitude\":\"35.121774\",\"longitude\":\"118.356460\"}]}";
+        orderCode = post("/order/add", "desc", token, "data", data).getString("data");
+    }
+
+    @Test
+    public void balancePayPaysTheOrderFromTheBalance() {
+        topUp("100");
+        OrderPayTypeActivity screen = pay();
+        Host.waitUntil(() -> "100.00".equals(text(screen, R.id.tv_balance)));
+        screen.findViewById(R.id.checkbox_yue).performClick();
+        assertEquals("余额支付 ￥30.00", text(screen, R.id.pay_submit));
+        screen.findViewById(R.id.pay_submit).performClick();
+        Host.waitUntil(screen::isFinishing);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("70.00", post("/balance/query", "desc", token).getString("data"));
+        assertEquals("1", status());
+    }
+
+    @Test
+    public void balancePayWithTooLittleBalanceLeavesTheOrderUnpaid() {
+        topUp("10");
+        OrderPayTypeActivity screen = pay();
+        screen.findViewById(R.id.checkbox_yue).performClick();
+        screen.findViewById(R.id.pay_submit).performClick();
+        Host.waitUntil(screen::isFinishing);
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", status());
+        assertEquals("10.00", post("/balance/query", "desc", token).getString("data"));
+    }
+
+    @Test
+    public void waitingPaymentListShowsBothOrdersWithTheirReceivers() {
+        WaitToPayActivity screen = Host.start(WaitToPayActivity.class, new Intent());
+        List<String> texts = Host.texts(screen);
+        assertTrue(texts.toString(), texts.containsAll(List.of("38965896", "6666666", "王先生", "田先生", "潘先生", "功先生", "￥200")));
+    }
+
+    private OrderPayTypeActivity pay() {
+        Intent intent = new Intent().putExtra("money", "30.00").putExtra("orderCode", orderCode);
+        return Host.start(OrderPayTypeActivity.class, intent);
+    }
+
+    private static String text(OrderPayTypeActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private String status() {
+        return post("/order/details", "desc", token, "data", "{\"code\":\"" + orderCode + "\"}").getJSONObject("data").getString("status");
+    }
+
+    private void topUp(String money) {
+        JSONObject data = post("/balance/topup", "desc", token, "data", "{\"type\":\"wxpay\",\"money\":\"" + money + "\"}")
+                .getJSONObject("data");
+        assertTrue(Host.server().markPaid(data.getString("code")));
+    }
+
+    private static JSONObject post(String path, String... form) {
+        FormBody.Builder body = new FormBody.Builder();
+        for (int i = 0; i < form.length; i += 2) {
+            body.add(form[i], form[i + 1]);
+        }
+        Request request = new Request.Builder().url(Host.server().baseUrl() + path).post(body.build()).build();
+        try (okhttp3.Response r = new OkHttpClient().newCall(request).execute()) {
+            JSONObject reply = JSON.parseObject(r.body().string());
+            assertEquals(reply.toJSONString(), "0000", reply.getString("code"));
+            return reply;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
