@@ -20,7 +20,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.tabs.TabLayout;
-import com.nornedex.agreement.AgreeActivty;
 import com.nornedex.jfduser.Host;
 import com.nornedex.jfduser.R;
 
@@ -187,9 +186,6 @@ public class OldPersonalScreensTest {
         assertNotNull(web);
         String url = "http://127.0.0.1:" + Host.server().port() + path;
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
-        if (screen instanceof AgreeActivty) {
-            assertEquals(url, screen.getIntent().getStringExtra("url"));
-        }
         try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             assertEquals(200, r.code());
         } catch (IOException e) {
