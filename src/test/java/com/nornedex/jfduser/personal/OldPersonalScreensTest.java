@@ -184,7 +184,7 @@ public class OldPersonalScreensTest {
     private static void assertPage(Activity screen, String path) {
         WebView web = find(screen.getWindow().getDecorView(), WebView.class);
         assertNotNull(web);
-        String url = "http://127.0.0.1:" + Host.server().port() + path;
+        String url = Host.server().baseUrl().replace("/JFDService", "") + path;
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             assertEquals(200, r.code());
