@@ -440,9 +440,7 @@ public class MyOrder extends AppCompatActivity implements View.OnClickListener,V
                     waitOpnionAdapter.setItemClickListener(new OrderWaitOpnionAdapter.ItemClickListener() {
                         @Override
                         public void ItemClick(OrderEntity order) {
-                            // Unlike the done and cancelled lists, this passes the whole order
-                            // under "order" rather than its code under "code".
-                            ARouter.getInstance().build("/app/OrderDetails").withSerializable("order",order)
+                            ARouter.getInstance().build("/app/OrderDetails").withSerializable("code",order.getCode())
                                     .navigation();
                         }
                     });

@@ -176,6 +176,8 @@ public class ConfirmOrder extends AppCompatActivity implements View.OnClickListe
         nightbar = (ItemBar)findViewById(R.id.nightbar);
         chargebar = (ItemBar)findViewById(R.id.chargebar);
         chargebar.setRightTextCliclListener(new ChargeBarRightClick());
+        orderMoney = (TextView) moneybar.findViewById(R.id.rightTitle);
+        real_money = (TextView) bottomMoneyBar.findViewById(R.id.money);
     }
 
 

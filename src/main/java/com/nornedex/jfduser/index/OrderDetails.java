@@ -101,6 +101,7 @@ public class OrderDetails extends AppCompatActivity implements OrderDetailContra
         driver_license = driver.findViewById(R.id.driver_license);
         car_type = driver.findViewById(R.id.order_detail_car_type);
         phonecall = driver.findViewById(R.id.order_detail_call);
+        order_type = driver.findViewById(R.id.order_type);
     }
 
     private LinearLayout ll_get_addr;

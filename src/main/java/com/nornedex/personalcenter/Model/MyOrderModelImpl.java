@@ -85,7 +85,7 @@ public class MyOrderModelImpl implements MyOrderContract.MyOrderModel {
 
                             for(int i=0;i<array.size();i++){
 
-                                OrderEntity orderEntity=new OrderEntity();
+                                OrderEntity orderEntity=gson.fromJson(String.valueOf(array.get(i)),OrderEntity.class);
 
                                 JSONObject object1=(JSONObject) array.get(i);
 
@@ -148,7 +148,7 @@ public class MyOrderModelImpl implements MyOrderContract.MyOrderModel {
                         opinionList=new ArrayList<>();
 
                         for(int i=0;i<array.size();i++){
-                            OrderEntity orderEntity=new OrderEntity();
+                            OrderEntity orderEntity=gson.fromJson(String.valueOf(array.get(i)),OrderEntity.class);
 
                             JSONObject object1=(JSONObject) array.get(i);
                             opinionList.add(orderEntity);

@@ -246,22 +246,21 @@ public class CarChargeRule extends AppCompatActivity implements View.OnClickList
 
                         }
                     });
-                    // Expects at least one model. Its id is used for the delayed price request
-                    // below.
-                    CarEntity data = newList.get(0);
-                    String id = data.getId();
-                    // Selects the tab whose text exactly matches the "carname" extra. Selecting it
-                    // fires onTabSelected, which requests that model's prices. carname must be
-                    // present in the launching intent.
+                    // Selects the tab whose text (or, from order details, whose model id) matches
+                    // the "carname" extra. Selecting it fires onTabSelected, which requests that
+                    // model's prices. carname must be present in the launching intent.
                     for (int i = 0; i < tabLayout.getTabCount(); i++) {
                         String tabText = (String) tabLayout.getTabAt(i).getText();
-                        if (carname.equals(tabText)){
+                        if (carname.equals(tabText) || carname.equals(newList.get(i).getId())){
                             tabLayout.getTabAt(i).select();
                             break;
                         }
                     }
+                    // Expects at least one model. The selected one (the first when nothing matched)
+                    // is used for the delayed price request below.
+                    String id = newList.get(tabLayout.getSelectedTabPosition()).getId();
                     // The Handler is bound to the main looper because this runs inside
-                    // runOnUiThread. It requests the first model's prices after 90 ms.
+                    // runOnUiThread. It requests that model's prices after 90 ms.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {

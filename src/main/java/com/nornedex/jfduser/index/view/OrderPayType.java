@@ -131,7 +131,7 @@ public class OrderPayType extends AppCompatActivity implements View.OnClickListe
     @Override
     public void aliyPay(boolean boo) {
         if (boo) {
-            presenter.checkWXPay(OrderPayType.this);
+            presenter.checkAliypay(OrderPayType.this);
         }
     }
 
