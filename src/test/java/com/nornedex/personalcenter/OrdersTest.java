@@ -83,7 +83,7 @@ public class OrdersTest {
 
         row.findViewById(R.id.order_cancel_money).performClick();
         Host.waitUntil(() -> "5".equals(details(unpaid).getString("status")));
-        Host.waitUntil(() -> List.of("订单取消成功").equals(texts(ShadowToast.getLatestToast().getView())));
+        Host.waitUntil(() -> List.of("订单取消成功").equals(toast()));
     }
 
     @Test
@@ -97,7 +97,7 @@ public class OrdersTest {
 
         row.findViewById(R.id.order_back_money).performClick();
         Host.waitUntil(() -> "6".equals(details(paid).getString("status")));
-        Host.waitUntil(() -> List.of("退款成功，稍后查看支付宝").equals(texts(ShadowToast.getLatestToast().getView())));
+        Host.waitUntil(() -> List.of("退款成功，稍后查看支付宝").equals(toast()));
 
         row.performClick();
         OrderDetails details = (OrderDetails) Host.follow(screen);
@@ -110,7 +110,7 @@ public class OrdersTest {
 
     @Test
     public void detailsShowRouteGoodsPricesAndTheDriver() {
-        String code = order();
+        String code = order("4");
         Host.server().setOrderStatus(code, 2);
         OrderInProgress screen = Host.start(OrderInProgress.class, new Intent());
         row(screen.findViewById(R.id.order_in_progress), 0).performClick();
@@ -119,13 +119,13 @@ public class OrdersTest {
         Host.waitUntil(() -> rows.getAdapter() != null);
         JSONObject driver = details(code).getJSONObject("driver");
         assertTrue(texts(details.findViewById(R.id.driverinfo)).containsAll(List.of("待取货", driver.getString("name"),
-                driver.getString("phone"), driver.getString("number"), "小面包车")));
+                driver.getString("phone"), driver.getString("number"), "厢式货车")));
         StringBuilder all = new StringBuilder();
         for (int i = 0; i < 14; i++) {
             all.append(texts(row(rows, i))).append(' ');
         }
-        for (String s : List.of(code, "家具", "人民广场", "临沂站", "收费标准", "13.7公里", "起步价", "(5KM)", "￥30",
-                "(5-10KM)", "￥2.5/km*5km=", "￥12.5", "(10-9999KM)", "￥3/km*3.7km=", "￥11.1", "总金额", "￥53.60")) {
+        for (String s : List.of(code, "家具", "人民广场", "临沂站", "收费标准", "13.7公里", "起步价", "(5KM)", "￥60",
+                "(5-10KM)", "￥4/km*5km=", "￥20", "(10-9999KM)", "￥5/km*3.7km=", "￥18.5", "总金额", "￥98.50")) {
             assertTrue(s, all.toString().contains(s));
         }
 
@@ -134,10 +134,14 @@ public class OrdersTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + driver.getString("phone"), dial.getDataString());
 
+        // the price rules get the order's model id and show that model
         row(rows, 5).performClick();
-        Intent rules = shadowOf(details).getNextStartedActivity();
-        assertEquals(CarChargeRule.class.getName(), rules.getComponent().getClassName());
-        assertEquals("3", rules.getStringExtra("carname"));
+        CarChargeRule rules = (CarChargeRule) Host.follow(details);
+        endRefresh(rules.findViewById(R.id.swiplayout));
+        Host.waitUntil(() -> Host.texts(rules).contains("￥15/点"));
+        Host.settle();
+        assertEquals("厢式货车", rules.tabLayout.getTabAt(rules.tabLayout.getSelectedTabPosition()).getText());
+        assertTrue(Host.texts(rules).containsAll(List.of("￥2/km", "￥15/点", "￥10")));
     }
 
     @Test
@@ -218,16 +222,20 @@ public class OrdersTest {
         ((ViewPager) history.findViewById(R.id.car_charge_tab_viewpager)).setCurrentItem(index);
         RecyclerView list = history.findViewById(listId);
         RecyclerView.Adapter<?> before = list.getAdapter();
+        endRefresh(history.findViewById(refreshId));
+        Host.waitUntil(() -> list.getAdapter() != null && list.getAdapter() != before);
+        return list;
+    }
+
+    /** The spinner's animation never ends without drawing: ends the pull-to-refresh as a device would. */
+    private static void endRefresh(SwipeRefreshLayout layout) {
         try {
-            // the spinner's animation never ends without drawing: end the refresh as a device would
             Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
             listener.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(history.findViewById(refreshId))).onRefresh();
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        Host.waitUntil(() -> list.getAdapter() != null && list.getAdapter() != before);
-        return list;
     }
 
     /** Row i of a list, laid out as if the list were tall enough to show it. */
@@ -237,6 +245,10 @@ public class OrdersTest {
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 320, 20000);
         return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    private static List<String> toast() {
+        return ShadowToast.getLatestToast() == null ? List.of() : texts(ShadowToast.getLatestToast().getView());
     }
 
     private static List<String> texts(View view) {
@@ -252,13 +264,17 @@ public class OrdersTest {
         return out;
     }
 
-    /** An order placed as confirm does: 13.7 km from 人民广场 to 临沂站, 53.60 at noon. */
+    /** An order placed as confirm does: 13.7 km from 人民广场 to 临沂站, 53.60 at noon (model 4: 98.50). */
     private String order() {
+        return order("3");
+    }
+
+    private String order(String model) {
         String origin = "{\"serial\":\"0539\",\"name\":\"人民广场\",\"contacts_name\":\"王先生\",\"contacts_phone\":\"13800000001\","
                 + "\"latitude\":\"35.103774\",\"longitude\":\"118.356460\"}";
         String dest = "[{\"name\":\"临沂站\",\"contacts_name\":\"李女士\",\"contacts_phone\":\"13800000002\","
                 + "\"latitude\":\"35.2\",\"longitude\":\"118.45\"}]";
-        JSONObject order = new JSONObject().fluentPut("model_id", "3").fluentPut("mode", "common").fluentPut("city", "临沂")
+        JSONObject order = new JSONObject().fluentPut("model_id", model).fluentPut("mode", "common").fluentPut("city", "临沂")
                 .fluentPut("name", "家具").fluentPut("origin", origin).fluentPut("destination", dest);
         return post("/order/add", "desc", token, "data", order.toJSONString()).getString("data");
     }
