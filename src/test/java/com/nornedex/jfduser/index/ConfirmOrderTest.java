@@ -5,27 +5,32 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.fastjson.JSON;
-import com.github.mzule.activityrouter.router.Routers;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.github.mzule.activityrouter.router.Routers;
 import com.nornedex.entity.RedPackEntity;
 import com.nornedex.jfduser.Host;
 import com.nornedex.jfduser.R;
 import com.nornedex.jfduser.index.view.CarChargeRule;
 import com.nornedex.jfduser.index.view.OrderPayType;
+import com.nornedex.jfduser.wxapi.WXPayEntryActivity;
 import com.nornedex.personalcenter.view.RedPackCanUse;
 import com.nornedex.resource.ButtomOrderMoney;
 import com.nornedex.utils.IpUtils;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,12 +50,16 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** Confirming an order from home: price breakdown, red packet, price rules, /order/add and the pay screen. */
+/**
+ * Confirming an order from home (price breakdown, red packet, price rules, /order/add) and paying it; the stand-in
+ * pays nothing until the test marks the pay record paid.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmOrderTest {
     private static final String PHONE = "13800000007";
     private String token;
     private String quote;
+    private SharedPreferences prefs;
 
     @Before
     public void setUp() {
@@ -59,8 +68,8 @@ public class ConfirmOrderTest {
         post("/user/sendSms", "phone", PHONE);
         JSONObject user = post("/user/login/sms", "phone", PHONE, "code", Host.server().smsCode(PHONE)).getJSONObject("data");
         token = user.getString("token");
-        RuntimeEnvironment.getApplication().getSharedPreferences("jfduser", Context.MODE_PRIVATE).edit()
-                .putString("token", token).putString("userid", user.getString("id")).putBoolean("isLogin", true)
+        prefs = RuntimeEnvironment.getApplication().getSharedPreferences("jfduser", Context.MODE_PRIVATE);
+        prefs.edit().putString("token", token).putString("userid", user.getString("id")).putBoolean("isLogin", true)
                 .putString("city", "临沂").putString("citycode", "0539").commit();
         quote = calculate("3");
         // RouterMapping_personcenter, which maps "redcan", waits for the personal-centre screens
@@ -69,16 +78,15 @@ public class ConfirmOrderTest {
 
     @Test
     public void confirmShowsThePriceAndSubmitOpensThePayScreen() {
-        ConfirmOrder confirm = open();
-        assertTrue(Host.texts(confirm).containsAll(List.of("家具", "小面包车", "13.7公里", "￥30", "(5-10KM)", "￥2.5/km×5km=", "￥12.5", "53.60")));
+        ConfirmOrder confirm = open("小面包车");
+        assertTrue(Host.texts(confirm).containsAll(List.of("家具", "小面包车", "13.7公里", "￥30", "(5-10KM)",
+                "￥2.5/km×5km=", "￥12.5", "(10-9999KM)", "￥3/km×3.7km=", "￥11.1", "53.60")));
         confirm.findViewById(R.id.agree_rules).performClick();
-        Intent agree = shadowOf(confirm).getNextStartedActivity();
-        assertTrue(agree.getStringExtra("url").endsWith("/agreement/service/jsp/protocol.html"));
+        assertTrue(shadowOf(confirm).getNextStartedActivity().getStringExtra("url").endsWith("/agreement/service/jsp/protocol.html"));
 
-        Activity pay = submit(confirm);
-        String code = pay.getIntent().getStringExtra("orderCode");
-        assertTrue(Host.texts(pay).contains("￥53.60"));
-        JSONObject order = post("/order/details", "desc", token, "data", "{\"code\":\"" + code + "\"}").getJSONObject("data");
+        OrderPayType pay = submit(confirm);
+        assertTrue(Host.texts(pay).containsAll(List.of("支付方式", "￥53.60", "支付宝支付 ￥53.60")));
+        JSONObject order = details(pay);
         assertEquals("0", order.getString("status"));
         assertEquals("家具", order.getString("name"));
         assertEquals("53.60", order.getString("actually_paid"));
@@ -86,7 +94,7 @@ public class ConfirmOrderTest {
 
     @Test
     public void chosenRedPacketLowersTheAmountAndGoesWithTheOrder() {
-        ConfirmOrder confirm = open();
+        ConfirmOrder confirm = open("小面包车");
         confirm.findViewById(R.id.rl_query_red_pack).performClick();
         Intent request = shadowOf(confirm).peekNextStartedActivity();
         RedPackCanUse picker = (RedPackCanUse) Host.follow(confirm);
@@ -96,50 +104,30 @@ public class ConfirmOrderTest {
         list.measure(0, 0);
         list.layout(0, 0, 320, 400);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertTrue(picker.isFinishing());
-        shadowOf(confirm).receiveResult(request, shadowOf(picker).getResultCode(),
-                shadowOf(picker).getResultIntent());
+        shadowOf(confirm).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("48.60", money(confirm));
 
-        Activity pay = submit(confirm);
+        OrderPayType pay = submit(confirm);
         assertTrue(Host.texts(pay).contains("￥48.60"));
-        JSONObject order = post("/order/details", "desc", token, "data",
-                "{\"code\":\"" + pay.getIntent().getStringExtra("orderCode") + "\"}").getJSONObject("data");
-        assertEquals("48.60", order.getString("actually_paid"));
-        assertEquals("5.00", order.getString("ticket_money"));
+        assertEquals("48.60", details(pay).getString("actually_paid"));
+        assertEquals("5.00", details(pay).getString("ticket_money"));
     }
 
     @Test
     public void redPacketAboveItsThresholdIsNotApplied() {
-        ConfirmOrder confirm = open();
-        confirm.findViewById(R.id.rl_query_red_pack).performClick();
-        RedPackEntity pack = new RedPackEntity();
-        pack.setId("1");
-        pack.setMoney("60");
-        pack.setRules("80");
-        shadowOf(confirm).receiveResult(shadowOf(confirm).getNextStartedActivity(), 1, new Intent().putExtra("redpack", pack));
+        ConfirmOrder confirm = choose(open("小面包车"), "60", "80");
         assertEquals("红包满80可用", ShadowToast.getTextOfLatestToast());
         assertEquals("53.60", money(confirm));
-        Activity pay = submit(confirm);
-        JSONObject order = post("/order/details", "desc", token, "data",
-                "{\"code\":\"" + pay.getIntent().getStringExtra("orderCode") + "\"}").getJSONObject("data");
-        assertNull(order.getString("ticket_money"));
+        assertNull(details(submit(confirm)).getString("ticket_money"));
     }
 
     @Test
     public void spentRedPacketShowsTheServersMessage() {
-        ConfirmOrder confirm = open();
-        confirm.findViewById(R.id.rl_query_red_pack).performClick();
-        RedPackEntity pack = new RedPackEntity();
-        pack.setId("1");
-        pack.setMoney("5");
-        pack.setRules("30");
-        shadowOf(confirm).receiveResult(shadowOf(confirm).getNextStartedActivity(), 1, new Intent().putExtra("redpack", pack));
+        ConfirmOrder confirm = choose(open("小面包车"), "5", "30");
         // the packet goes to another order first
         JSONObject other = JSON.parseObject(quote).getJSONObject("data").fluentPut("ticket_id", "1").fluentPut("name", "书");
         assertEquals("0000", post("/order/add", "desc", token, "data", other.toJSONString()).getString("code"));
-
-        ((ButtomOrderMoney) confirm.findViewById(R.id.orderMoneyBar)).findViewById(R.id.submit).performClick();
+        confirm.findViewById(R.id.orderMoneyBar).findViewById(R.id.submit).performClick();
         Host.waitUntil(() -> "红包不可用".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(confirm).getNextStartedActivity());
     }
@@ -163,8 +151,58 @@ public class ConfirmOrderTest {
                 "分段价格(10-9999km)", "￥5/km", "高峰加价(07:00-09:00)", "￥2/km", "￥15/点", "￥10")));
     }
 
-    private ConfirmOrder open() {
-        return open("小面包车");
+    @Test
+    public void alipayUnpaidSaysPaymentFailedAndPaidIsConfirmed() {
+        // Alipay's SDK answers "duplicate request" to a call less than 10 s after start-up
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        OrderPayType pay = submit(open("小面包车"));
+        pay.findViewById(R.id.pay_submit).performClick();
+        Host.waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", details(pay).getString("status"));
+        assertEquals("alipay", prefs.getString("paytype", null));
+
+        // the SDK's 9000 (paid) leads to the Alipay status check
+        Host.server().markPaid(prefs.getString("code", null));
+        pay.aliyPay(true);
+        Host.waitUntil(ConfirmOrderTest::paidToastShown);
+        assertEquals("1", details(pay).getString("status"));
+    }
+
+    @Test
+    public void weChatResultIsCheckedWithTheServer() {
+        OrderPayType pay = submit(open("小面包车"));
+        pay.findViewById(R.id.wxbar).performClick();
+        assertTrue(Host.texts(pay).contains("微信支付 ￥53.60"));
+        pay.findViewById(R.id.pay_submit).performClick();
+        Host.waitUntil(() -> "weixin".equals(prefs.getString("paytype", null)));
+
+        weChatAnswers();
+        Host.waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", details(pay).getString("status"));
+
+        Host.server().markPaid(prefs.getString("code", null));
+        weChatAnswers();
+        Host.waitUntil(ConfirmOrderTest::paidToastShown);
+        assertEquals("1", details(pay).getString("status"));
+    }
+
+    /** WeChat hands the pay result (errCode 0) to WXPayEntryActivity, as its SDK channel sends it. */
+    private static void weChatAnswers() {
+        Bundle extras = new Bundle();
+        new PayResp().toBundle(extras);
+        String content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
+        int version = 0x28000000;
+        Intent intent = new Intent().putExtras(extras).putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", version)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.b.a(content, version, "com.tencent.mm"));
+        assertTrue(Host.start(WXPayEntryActivity.class, intent).isFinishing());
+    }
+
+    private static boolean paidToastShown() {
+        View view = ShadowToast.getLatestToast() == null ? null : ShadowToast.getLatestToast().getView();
+        return view instanceof ViewGroup && ((ViewGroup) view).getChildCount() > 0
+                && "支付成功".equals(((TextView) ((ViewGroup) view).getChildAt(0)).getText().toString());
     }
 
     private ConfirmOrder open(String car) {
@@ -175,16 +213,30 @@ public class ConfirmOrderTest {
         return confirm;
     }
 
+    /** The red packet picker returns this packet (request 1, result 1). */
+    private static ConfirmOrder choose(ConfirmOrder confirm, String money, String sill) {
+        confirm.findViewById(R.id.rl_query_red_pack).performClick();
+        RedPackEntity pack = new RedPackEntity();
+        pack.setId("1");
+        pack.setMoney(money);
+        pack.setRules(sill);
+        shadowOf(confirm).receiveResult(shadowOf(confirm).getNextStartedActivity(), 1, new Intent().putExtra("redpack", pack));
+        return confirm;
+    }
+
     private static String money(ConfirmOrder confirm) {
         return ((ButtomOrderMoney) confirm.findViewById(R.id.orderMoneyBar)).getMoney();
     }
 
-    private static Activity submit(ConfirmOrder confirm) {
-        ((ButtomOrderMoney) confirm.findViewById(R.id.orderMoneyBar)).findViewById(R.id.submit).performClick();
+    private static OrderPayType submit(ConfirmOrder confirm) {
+        confirm.findViewById(R.id.orderMoneyBar).findViewById(R.id.submit).performClick();
         Host.waitUntil(() -> shadowOf(confirm).peekNextStartedActivity() != null);
-        Activity pay = Host.follow(confirm);
-        assertTrue(pay instanceof OrderPayType);
-        return pay;
+        return (OrderPayType) Host.follow(confirm);
+    }
+
+    private JSONObject details(OrderPayType pay) {
+        String code = pay.getIntent().getStringExtra("orderCode");
+        return post("/order/details", "desc", token, "data", "{\"code\":\"" + code + "\"}").getJSONObject("data");
     }
 
     /** /order/calculate for one drop-off 13.7 km away, as home posts it. */
