@@ -135,7 +135,11 @@ public class JfdServer {
             } catch (RuntimeException e) {
                 reply = Backend.reply("0002", "请求格式错误", "");
             }
-            send(ex, 200, "application/json; charset=UTF-8", JSON.toJSONString(reply, SerializerFeature.WriteMapNullValue));
+            String json;
+            synchronized (backend) { // replies share the backend's live objects, which other requests change
+                json = JSON.toJSONString(reply, SerializerFeature.WriteMapNullValue);
+            }
+            send(ex, 200, "application/json; charset=UTF-8", json);
         }
     }
 

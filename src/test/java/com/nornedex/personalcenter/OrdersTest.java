@@ -283,13 +283,15 @@ public class OrdersTest {
         return post("/order/details", "desc", token, "data", "{\"code\":\"" + code + "\"}").getJSONObject("data");
     }
 
+    private static final OkHttpClient HTTP = new OkHttpClient();
+
     private static JSONObject post(String path, String... form) {
         FormBody.Builder body = new FormBody.Builder();
         for (int i = 0; i < form.length; i += 2) {
             body.add(form[i], form[i + 1]);
         }
         Request request = new Request.Builder().url(IpUtils.getUrl() + path).post(body.build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
+        try (Response response = HTTP.newCall(request).execute()) {
             return JSON.parseObject(response.body().string());
         } catch (IOException e) {
             throw new AssertionError(e);
