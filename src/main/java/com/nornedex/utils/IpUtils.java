@@ -1,7 +1,7 @@
 package com.nornedex.utils;
 
 /**
- * 服务器地址。主机和端口取自系统属性 server.host、server.port（默认本机 127.0.0.1:8080）。
+ * 服务器地址。主机与端口取自系统属性 server.host、server.port（默认本机 127.0.0.1:8080）。
  */
 public class IpUtils {
 
