@@ -20,7 +20,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.github.mzule.activityrouter.router.Routers;
 import com.nornedex.entity.RedPackEntity;
 import com.nornedex.jfduser.Host;
 import com.nornedex.jfduser.R;
@@ -72,8 +71,6 @@ public class ConfirmOrderTest {
         prefs.edit().putString("token", token).putString("userid", user.getString("id")).putBoolean("isLogin", true)
                 .putString("city", "临沂").putString("citycode", "0539").commit();
         quote = calculate("3");
-        // RouterMapping_personcenter, which maps "redcan", waits for the personal-centre screens
-        Routers.map("redcan", RedPackCanUse.class, null, null);
     }
 
     @Test
