@@ -78,8 +78,6 @@ for root in "${MAIN[@]}"; do
     PKGS+=("$pkg")
   fi
 done
-ASSETS=()
-[ -d "$BASE/src/main/assets" ] && ASSETS=(-A "$BASE/src/main/assets")
 
 GEN=$OUT/generated-sources/r
 rm -rf "$GEN"
@@ -88,8 +86,10 @@ mkdir -p "$GEN"
 aapt package -f -m --auto-add-overlay \
   -M "$BASE/src/main/AndroidManifest.xml" \
   -I "$FW" \
-  "${RES[@]}" "${ASSETS[@]}" \
+  "${RES[@]}" \
   -J "$GEN" \
   "${EXTRA_ARGS[@]}" \
   -F "$OUT/android/resources.ap_"
+# assets are added with jar: aapt 1 refuses file names that are not ASCII
+[ -d "$BASE/src/main/assets" ] && jar --update --no-manifest --file "$OUT/android/resources.ap_" -C "$BASE/src/main" assets
 echo "android-res.sh: ${#MAIN[@]} AARs (+${#TEST[@]} test-only); R for the app and ${PKGS[*]}"

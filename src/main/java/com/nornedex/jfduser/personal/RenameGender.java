@@ -3,39 +3,29 @@ package com.nornedex.jfduser.personal;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.util.Log;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.Toast;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.nornedex.jfduser.R;
-import com.nornedex.jfduser.Utils.SharedUtils;
-import com.nornedex.jfduser.Utils.UrlUtils;
-import com.nornedex.jfduser.request.JFDUserRequest;
+import com.nornedex.personalcenter.Contract.BasePersonalInfoContract;
+import com.nornedex.personalcenter.presenter.BasePersonalInfoPresenterImpl;
 import com.githang.statusbar.StatusBarCompat;
-import com.google.gson.Gson;
 
-import java.io.IOException;
-import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.ResponseBody;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
-
-public class RenameGender extends AppCompatActivity implements View.OnClickListener{
+/**
+ * Gender choice opened from the profile with extra "gender" ("男" or "女"). It saves through the
+ * profile presenter's updateGender and closes once the change is saved; the profile's other
+ * view methods have nothing to show here.
+ */
+public class RenameGender extends AppCompatActivity implements View.OnClickListener, BasePersonalInfoContract.BasePersonalInfoView {
     private CheckBox male;
     private CheckBox female;
     private Button submit;
-    private String data;
+    private BasePersonalInfoContract.BasePersonalInfoPresenter presenter;
 
 
 
@@ -49,6 +39,7 @@ public class RenameGender extends AppCompatActivity implements View.OnClickListe
         female = (CheckBox) findViewById(R.id.check_female);
         female.setOnClickListener(this);
         submit = findViewById(R.id.gender_submit);
+        presenter = new BasePersonalInfoPresenterImpl(this, this);
 
         Intent intent = getIntent();
         String gender = intent.getStringExtra("gender");
@@ -67,46 +58,35 @@ public class RenameGender extends AppCompatActivity implements View.OnClickListe
     }
 
     private void editGender() {
-        String token = SharedUtils.getToken(getApplicationContext(),"jfduser","token");
-        if(male.isChecked()){
-            Map<String,String> map = new HashMap<>();
-            map.put("gender","male");
-            Gson gson = new Gson();
-            data = gson.toJson(map);
-        }else  if(female.isChecked()){
-            Map<String,String> map = new HashMap<>();
-            map.put("gender","female");
-            Gson gson = new Gson();
-            data = gson.toJson(map);
+        presenter.updateGender(this, male.isChecked() ? "male" : female.isChecked() ? "female" : null);
+    }
+
+    @Override
+    public void updategender(boolean tag) {
+        if (tag) {
+            finish();
         }
+    }
 
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(UrlUtils.editBaseInfo).addConverterFactory(GsonConverterFactory.create()).build();
-        JFDUserRequest request = retrofit.create(JFDUserRequest.class);
-        Call<ResponseBody> body = request.edit_baseinfo(token,data);
-        body.enqueue(new Callback<ResponseBody>() {
-            @Override
-            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                try {
-                    String result = response.body().string();
-                    Log.d("--result",result);
-                    JSONObject jsonObject = JSON.parseObject(result);
-                    int code = jsonObject.getInteger("code");
-                    String desc = jsonObject.getString("desc");
-                    if(code==0){
-                        Toast.makeText(getApplicationContext(),desc,Toast.LENGTH_SHORT).show();
-                        RenameGender.this.finish();
-                    }
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+    @Override
+    public void showToast(String toast) {
+        Toast.makeText(getApplicationContext(), toast, Toast.LENGTH_SHORT).show();
+    }
 
-            }
+    @Override
+    public void getBaseInfo(Map<String, String> baseInfo) {
+    }
 
-            @Override
-            public void onFailure(Call<ResponseBody> call, Throwable t) {
+    @Override
+    public void updateHead(String url) {
+    }
 
-            }
-        });
+    @Override
+    public void navigation(Class tag) {
+    }
+
+    @Override
+    public void dialogDismiss(boolean tag) {
     }
 
     // keeps the two check boxes mutually exclusive

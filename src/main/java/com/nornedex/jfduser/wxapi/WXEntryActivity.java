@@ -61,6 +61,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             Log.i("--newRespnewResp", "   code    :" + code);
             //RxBus将code传入对应的事件回调的中
             RxBus.getDefault().post(code);
+            // 设置页在 "hide" 上等绑定微信的 code
+            RxBus.getDefault().post(code, "hide");
             //关闭当前的回调事件
             finish();
         }

@@ -13,6 +13,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.blankj.rxbus.RxBus;
 import com.nornedex.dialog.UploadDilalog;
+import com.nornedex.jfduser.personal.IndustryActivity;
+import com.nornedex.jfduser.personal.RenameGender;
+import com.nornedex.jfduser.personal.RenameNick;
 import com.nornedex.personalcenter.Contract.BasePersonalInfoContract;
 import com.nornedex.personalcenter.presenter.BasePersonalInfoPresenterImpl;
 import com.nornedex.resource.ItemBar;
@@ -49,6 +52,24 @@ public class BasePersonalInfo extends AppCompatActivity implements BasePersonalI
         genderbar = findViewById(R.id.genderbar);
         phonebar = findViewById(R.id.phonebar);
         industrybar = findViewById(R.id.industrybar);
+        nickbar.setItem(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                navigation(RenameNick.class);
+            }
+        });
+        genderbar.setItem(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(BasePersonalInfo.this, RenameGender.class).putExtra("gender", genderbar.getRightText()));
+            }
+        });
+        industrybar.setItem(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                navigation(IndustryActivity.class);
+            }
+        });
         headbar.setItem(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

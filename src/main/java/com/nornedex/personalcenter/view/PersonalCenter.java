@@ -265,7 +265,7 @@ public class PersonalCenter extends AppCompatActivity implements View.OnClickLis
     /**
      * Fills name, phone and avatar from the cached "userinfo" JSON. Only code "0000" is used, and
      * its "data" is parsed again as JSON holding nickname, phone and photo_url. Any other code
-     * leaves the views as they are. With nothing cached, the profile is queried from the server. A
+     * leaves the views as they are. The profile is then queried from the server in every case. A
      * cached object without "code" throws at equals.
      */
     public void queryHead() {
@@ -295,9 +295,9 @@ public class PersonalCenter extends AppCompatActivity implements View.OnClickLis
                         .apply(options)
                         .into(head);
             }
-        } else if (userinfo == null) {
-            baseInfoQuery();
         }
+        // 缓存只用于先行显示：换了账号或缓存的是错误回复时，查询结果才显示当前用户
+        baseInfoQuery();
     }
 
     @Override
@@ -322,6 +322,10 @@ public class PersonalCenter extends AppCompatActivity implements View.OnClickLis
         final String userid = SharedUtils.getUserId(PersonalCenter.this, "jfduser", "userid");
         final IWXAPI api = WXAPIFactory.createWXAPI(PersonalCenter.this, "WX_APP_ID_PLACEHOLDER", true);
         api.registerApp("WX_APP_ID_PLACEHOLDER");
+        if (!api.isWXAppInstalled()) {
+            showToast("您还未安装微信客户端");
+            return;
+        }
         // Decoding, scaling, encoding and sending run on a worker thread. Any exception is only
         // logged, and no result is reported back from here.
         new Thread(new Runnable() {

@@ -120,7 +120,7 @@ public class PersonalSettings extends AppCompatActivity implements PersonalSetti
 
 						@Override
 						public void onCancel() {
-
+							s_qq.setChecked(false);
 						}
 					};
 					mTencent.login(PersonalSettings.this, "all", mIUiListener);
@@ -135,6 +135,12 @@ public class PersonalSettings extends AppCompatActivity implements PersonalSetti
 				if (buttonView.isPressed() && isChecked) {
 					IWXAPI api = WXAPIFactory.createWXAPI(PersonalSettings.this, "YOUR_WX_APP_ID", true);
 					api.registerApp("YOUR_WX_APP_ID");
+					if (!api.isWXAppInstalled()) {
+						showToast("您还未安装微信客户端");
+						s_wx.setChecked(false);
+						return;
+					}
+					unBindWX = false;
 					SendAuth.Req req = new SendAuth.Req();
 					req.scope = "snsapi_userinfo";
 					req.state = "none";
@@ -217,6 +223,12 @@ public class PersonalSettings extends AppCompatActivity implements PersonalSetti
 		//解除绑定微信
 		IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true);
 		api.registerApp("YOUR_WX_APP_ID");
+		if (!api.isWXAppInstalled()) {
+			showToast("您还未安装微信客户端");
+			s_wx.setChecked(true);
+			return;
+		}
+		unBindWX = true;
 		SendAuth.Req req = new SendAuth.Req();
 		req.scope = "snsapi_userinfo";
 		req.state = "none";
@@ -266,7 +278,7 @@ public class PersonalSettings extends AppCompatActivity implements PersonalSetti
 
 			@Override
 			public void onCancel() {
-
+				s_qq.setChecked(true);
 			}
 		};
 		mTencent.login(PersonalSettings.this, "all", mIUiListener);
@@ -358,10 +370,11 @@ public class PersonalSettings extends AppCompatActivity implements PersonalSetti
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					if (list.contains("weixin")) {
+					// list holds every type reported so far; id belongs to the last one
+					if (list.get(list.size() - 1).equals("weixin")) {
 						s_wx.setChecked(true);
 						SharedUtils.setBindId(PersonalSettings.this, "jfduser", "weixinid", id);
-					} else if (list.contains("qq")) {
+					} else if (list.get(list.size() - 1).equals("qq")) {
 						s_qq.setChecked(true);
 						SharedUtils.setBindId(PersonalSettings.this, "jfduser", "qqid", id);
 
