@@ -10,6 +10,8 @@ import android.content.Intent;
 import org.robolectric.RuntimeEnvironment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,9 +32,19 @@ public class StartTest {
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(2);
         Host.waitUntil(() -> guide.findViewById(R.id.go_to_main) != null);
+        Host.print(guide);
         guide.findViewById(R.id.go_to_main).performClick();
         Activity home = Host.follow(guide);
         assertTrue(home instanceof MainActivity);
+        showsCarTypes(home);
+    }
+
+    /** Home, once the device reports its network: the van types from the server. */
+    private static void showsCarTypes(Activity home) {
+        Host.network(true);
+        TabLayout tabs = home.findViewById(R.id.tablayout_index);
+        Host.waitUntil(() -> tabs.getTabCount() == 2);
+        Host.print(home);
     }
 
     @Test
@@ -45,5 +57,6 @@ public class StartTest {
         assertTrue(start instanceof StartActivity);
         Activity home = Host.follow(start);
         assertTrue(home instanceof MainActivity);
+        showsCarTypes(home);
     }
 }
