@@ -38,7 +38,6 @@ import com.nornedex.resource.ButtomOrderMoney;
 import com.nornedex.resource.GetAddr;
 import com.nornedex.resource.SendAddr;
 import com.nornedex.resource.TopBar;
-import com.nornedex.utils.IpUtils;
 import com.nornedex.utils.entity.CityEntity;
 import com.qualalia.userlogin.view.UserLogin;
 
@@ -50,12 +49,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.IOException;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** The home screen's jobs, from the launcher's MainActivity against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,23 +79,6 @@ public class HomeTest {
         RecyclerView cars = home.findViewById(R.id.carinfo_list);
         View row = cars.getChildCount() > 0 ? cars.getChildAt(0) : null;
         return row == null ? "" : ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static String post(String path, String... fields) throws IOException {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < fields.length; i += 2) {
-            form.add(fields[i], fields[i + 1]);
-        }
-        Request request = new Request.Builder().url(IpUtils.getUrl() + path).post(form.build()).build();
-        return new OkHttpClient().newCall(request).execute().body().string();
-    }
-
-    /** Logs a user in through the server as the SMS login screen does, and stores the session. */
-    private void login() throws IOException {
-        post("/user/sendSms", "phone", "13800000001");
-        String reply = post("/user/login/sms", "phone", "13800000001", "code", Host.server().smsCode("13800000001"));
-        String token = JSON.parseObject(reply).getJSONObject("data").getString("token");
-        prefs.edit().putString("token", token).putBoolean("isLogin", true).commit();
     }
 
     private static ShadowActivity.IntentForResult nextForResult(Activity activity) {
@@ -214,8 +190,8 @@ public class HomeTest {
     }
 
     @Test
-    public void senderAndReceiverRowsFillFromTheirScreens() throws IOException {
-        login();
+    public void senderAndReceiverRowsFillFromTheirScreens() {
+        Host.login("13800000001");
         MainActivity home = open();
         fillForm(home);
         SendAddr send = home.findViewById(R.id.send);
@@ -244,8 +220,8 @@ public class HomeTest {
     }
 
     @Test
-    public void aCompleteFormIsPricedAndSubmitOpensTheConfirmation() throws IOException {
-        login();
+    public void aCompleteFormIsPricedAndSubmitOpensTheConfirmation() {
+        Host.login("13800000001");
         MainActivity home = open();
         String none = money(home);
         home.findViewById(R.id.send).performClick();
@@ -269,7 +245,7 @@ public class HomeTest {
     }
 
     @Test
-    public void personAndRoutesNeedAValidSession() throws IOException {
+    public void personAndRoutesNeedAValidSession() {
         MainActivity home = open();
         View person = home.findViewById(R.id.topbar).findViewById(R.id.leftImg);
         person.performClick();
@@ -279,7 +255,7 @@ public class HomeTest {
         home.findViewById(R.id.waybar).performClick();
         assertEquals(UserLogin.class.getName(), nextStarted(home).getComponent().getClassName());
 
-        login();
+        Host.login("13800000001");
         person.performClick();
         assertEquals(PersonalCenter.class.getName(), nextStarted(home).getComponent().getClassName());
     }

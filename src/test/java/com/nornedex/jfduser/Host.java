@@ -13,29 +13,66 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.nornedex.utils.IpUtils;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import jfdservice.JfdServer;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * The program's host for tests and the start command: runs activities in Robolectric against the
  * stand-in server, follows the intents they start, and prints what each screen shows.
  */
 public final class Host {
+    private static final OkHttpClient HTTP = new OkHttpClient();
+
     private Host() {
     }
 
     /** Starts (once per JVM) the stand-in server on the host and port the app's setting names. */
     public static JfdServer server() {
         return JfdServer.start();
+    }
+
+    /** Posts a form to the stand-in server as the app does (null values are left out) and returns its reply. */
+    public static JSONObject post(String path, String... form) {
+        FormBody.Builder body = new FormBody.Builder();
+        for (int i = 0; i < form.length; i += 2) {
+            if (form[i + 1] != null) {
+                body.add(form[i], form[i + 1]);
+            }
+        }
+        Request request = new Request.Builder().url(IpUtils.getUrl() + path).post(body.build()).build();
+        try (Response response = HTTP.newCall(request).execute()) {
+            return JSON.parseObject(response.body().string());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Logs the phone in with the SMS code the server sent, and keeps the session as the login screen does. */
+    public static JSONObject login(String phone) {
+        post("/user/sendSms", "phone", phone);
+        JSONObject user = post("/user/login/sms", "phone", phone, "code", server().smsCode(phone)).getJSONObject("data");
+        RuntimeEnvironment.getApplication().getSharedPreferences("jfduser", Context.MODE_PRIVATE).edit()
+                .putString("token", user.getString("token")).putString("userid", user.getString("id"))
+                .putBoolean("isLogin", true).commit();
+        return user;
     }
 
     /** Runs the main looper until the condition holds (server replies arrive on other threads). */

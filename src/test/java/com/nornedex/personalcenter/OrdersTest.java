@@ -18,7 +18,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.nornedex.jfduser.Host;
 import com.nornedex.jfduser.R;
@@ -26,7 +25,6 @@ import com.nornedex.jfduser.index.OrderDetails;
 import com.nornedex.jfduser.index.view.CarChargeRule;
 import com.nornedex.jfduser.index.view.DriverComment;
 import com.nornedex.jfduser.index.view.OrderPayType;
-import com.nornedex.utils.IpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,15 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.LocalTime;
 import java.util.List;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /** The user's orders from the personal centre: in progress, history, details and rating the driver. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,11 +47,9 @@ public class OrdersTest {
     public void setUp() {
         Host.server().reset();
         Host.server().setTimeOfDay(LocalTime.NOON);
-        post("/user/sendSms", "phone", PHONE);
-        JSONObject user = post("/user/login/sms", "phone", PHONE, "code", Host.server().smsCode(PHONE)).getJSONObject("data");
-        token = user.getString("token");
+        token = Host.login(PHONE).getString("token");
         RuntimeEnvironment.getApplication().getSharedPreferences("jfduser", Context.MODE_PRIVATE).edit()
-                .putString("token", token).putBoolean("isLogin", true).putString("city", "临沂").commit();
+                .putString("city", "临沂").commit();
         // ARouter keeps the Application of its first init in a static; each test has a new one
         ARouter.getInstance().destroy();
         ARouter.init(RuntimeEnvironment.getApplication());
@@ -89,7 +79,7 @@ public class OrdersTest {
     @Test
     public void refundKeepsTheEmptyRunFeeBackAndDetailsShowIt() {
         String paid = order();
-        JSONObject pay = post("/alipay/unifiedOrder", "code", paid).getJSONObject("data");
+        JSONObject pay = Host.post("/alipay/unifiedOrder", "code", paid).getJSONObject("data");
         Host.server().markPaid(pay.getString("code"));
         OrderInProgress screen = Host.start(OrderInProgress.class, new Intent());
         View row = row(screen.findViewById(R.id.order_in_progress), 0);
@@ -149,7 +139,7 @@ public class OrdersTest {
         String done = order();
         Host.server().setOrderStatus(done, 4);
         String cancelled = order();
-        post("/order/cancel", "desc", token, "data", "{\"code\":\"" + cancelled + "\"}");
+        Host.post("/order/cancel", "desc", token, "data", "{\"code\":\"" + cancelled + "\"}");
         MyOrder history = Host.start(MyOrder.class, new Intent());
         RecyclerView doneList = history.findViewById(R.id.order_have_done);
         Host.waitUntil(() -> doneList.getAdapter() != null);
@@ -276,25 +266,11 @@ public class OrdersTest {
                 + "\"latitude\":\"35.2\",\"longitude\":\"118.45\"}]";
         JSONObject order = new JSONObject().fluentPut("model_id", model).fluentPut("mode", "common").fluentPut("city", "临沂")
                 .fluentPut("name", "家具").fluentPut("origin", origin).fluentPut("destination", dest);
-        return post("/order/add", "desc", token, "data", order.toJSONString()).getString("data");
+        return Host.post("/order/add", "desc", token, "data", order.toJSONString()).getString("data");
     }
 
     private JSONObject details(String code) {
-        return post("/order/details", "desc", token, "data", "{\"code\":\"" + code + "\"}").getJSONObject("data");
+        return Host.post("/order/details", "desc", token, "data", "{\"code\":\"" + code + "\"}").getJSONObject("data");
     }
 
-    private static final OkHttpClient HTTP = new OkHttpClient();
-
-    private static JSONObject post(String path, String... form) {
-        FormBody.Builder body = new FormBody.Builder();
-        for (int i = 0; i < form.length; i += 2) {
-            body.add(form[i], form[i + 1]);
-        }
-        Request request = new Request.Builder().url(IpUtils.getUrl() + path).post(body.build()).build();
-        try (Response response = HTTP.newCall(request).execute()) {
-            return JSON.parseObject(response.body().string());
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
 }

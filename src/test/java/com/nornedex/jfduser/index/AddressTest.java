@@ -53,8 +53,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 /**
@@ -69,12 +67,9 @@ public class AddressTest {
     @Before
     public void setUp() throws Exception {
         Host.server().reset();
-        post("/user/sendSms", null, "phone", "13800000001");
-        JSONObject d = JSON.parseObject(post("/user/login/sms", null, "phone", "13800000001", "code",
-                Host.server().smsCode("13800000001"))).getJSONObject("data");
-        token = d.getString("token");
-        RuntimeEnvironment.getApplication().getSharedPreferences("jfduser", Context.MODE_PRIVATE).edit() // as login and home leave it
-                .putString("token", token).putBoolean("isLogin", true).putString("city", "临沂").putString("citycode", "0539").commit();
+        token = Host.login("13800000001").getString("token");
+        RuntimeEnvironment.getApplication().getSharedPreferences("jfduser", Context.MODE_PRIVATE).edit() // as home leaves it
+                .putString("city", "临沂").putString("citycode", "0539").commit();
     }
 
     @After
@@ -112,8 +107,8 @@ public class AddressTest {
     /** Request 2: only the saved addresses of the city are listed; a tap returns "getinfo" for the row. */
     @Test
     public void receiverIsPickedFromHistory() throws Exception {
-        post("/site/add", site("临沂市图书馆", "0539"));
-        post("/site/add", site("泉城广场", "0531"));
+        Host.post("/site/add", "desc", token, "data", site("临沂市图书馆", "0539"));
+        Host.post("/site/add", "desc", token, "data", site("泉城广场", "0531"));
         SelectAddress form = Host.start(SelectAddress.class, receiver());
         RecyclerView history = form.findViewById(R.id.history_address);
         until(() -> history.getChildCount() > 0);
@@ -141,7 +136,7 @@ public class AddressTest {
         save.performClick();
         assertEquals("请输入联系人手机", ShadowToast.getTextOfLatestToast());
         Host.settle();
-        assertEquals(0, JSON.parseObject(post("/site/query", "{}")).getJSONArray("data").size());
+        assertEquals(0, Host.post("/site/query", "desc", token, "data", "{}").getJSONArray("data").size());
     }
 
     /** Typing in the search box lists the matching places; the chosen one goes back as "pointaddr". */
@@ -228,7 +223,7 @@ public class AddressTest {
     /** "addway": an empty stop is refused; sender and receivers come from the address screen; saving reloads the list. */
     @Test
     public void routeIsAddedAndTheListReloads() throws Exception {
-        post("/site/add", site("临沂站", "0539"));
+        Host.post("/site/add", "desc", token, "data", site("临沂站", "0539"));
         OftenWay list = routes();
         until(() -> list.findViewById(R.id.notNetView).getVisibility() == View.GONE);
         list.findViewById(R.id.rightTitle).performClick();
@@ -338,12 +333,13 @@ public class AddressTest {
     }
 
     private void addRoute(String name, String serial) throws Exception {
-        post("/path/add", new JSONObject().fluentPut("name", name).fluentPut("serial", serial).fluentPut("origin", site("临沂站", serial))
-                .fluentPut("destination", "[" + site("临沂北站", serial) + "]").toJSONString());
+        JSONObject route = new JSONObject().fluentPut("name", name).fluentPut("serial", serial)
+                .fluentPut("origin", site("临沂站", serial)).fluentPut("destination", "[" + site("临沂北站", serial) + "]");
+        Host.post("/path/add", "desc", token, "data", route.toJSONString());
     }
 
     private JSONArray saved() throws Exception {
-        return JSON.parseObject(post("/path/query", "{}")).getJSONArray("data");
+        return Host.post("/path/query", "desc", token, "data", "{}").getJSONArray("data");
     }
 
     private static void type(Activity screen, int bar, String text) {
@@ -358,11 +354,4 @@ public class AddressTest {
         });
     }
 
-    private String post(String path, String data, String... form) throws Exception {
-        FormBody.Builder body = new FormBody.Builder();
-        if (data != null) body.add("desc", token).add("data", data);
-        for (int i = 0; i < form.length; i += 2) body.add(form[i], form[i + 1]);
-        Request request = new Request.Builder().url(Host.server().baseUrl() + path).post(body.build()).build();
-        return new OkHttpClient().newCall(request).execute().body().string();
-    }
 }

@@ -28,7 +28,6 @@ import com.nornedex.jfduser.index.view.OrderPayType;
 import com.nornedex.jfduser.wxapi.WXPayEntryActivity;
 import com.nornedex.personalcenter.view.RedPackCanUse;
 import com.nornedex.resource.ButtomOrderMoney;
-import com.nornedex.utils.IpUtils;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
@@ -38,16 +37,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalTime;
 import java.util.List;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * Confirming an order from home (price breakdown, red packet, price rules, /order/add) and paying it; the stand-in
@@ -64,12 +57,9 @@ public class ConfirmOrderTest {
     public void setUp() {
         Host.server().reset();
         Host.server().setTimeOfDay(LocalTime.NOON);
-        post("/user/sendSms", "phone", PHONE);
-        JSONObject user = post("/user/login/sms", "phone", PHONE, "code", Host.server().smsCode(PHONE)).getJSONObject("data");
-        token = user.getString("token");
+        token = Host.login(PHONE).getString("token");
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences("jfduser", Context.MODE_PRIVATE);
-        prefs.edit().putString("token", token).putString("userid", user.getString("id")).putBoolean("isLogin", true)
-                .putString("city", "临沂").putString("citycode", "0539").commit();
+        prefs.edit().putString("city", "临沂").putString("citycode", "0539").commit();
         quote = calculate("3");
     }
 
@@ -123,7 +113,7 @@ public class ConfirmOrderTest {
         ConfirmOrder confirm = choose(open("小面包车"), "5", "30");
         // the packet goes to another order first
         JSONObject other = JSON.parseObject(quote).getJSONObject("data").fluentPut("ticket_id", "1").fluentPut("name", "书");
-        assertEquals("0000", post("/order/add", "desc", token, "data", other.toJSONString()).getString("code"));
+        assertEquals("0000", Host.post("/order/add", "desc", token, "data", other.toJSONString()).getString("code"));
         confirm.findViewById(R.id.orderMoneyBar).findViewById(R.id.submit).performClick();
         Host.waitUntil(() -> "红包不可用".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(confirm).getNextStartedActivity());
@@ -233,7 +223,7 @@ public class ConfirmOrderTest {
 
     private JSONObject details(OrderPayType pay) {
         String code = pay.getIntent().getStringExtra("orderCode");
-        return post("/order/details", "desc", token, "data", "{\"code\":\"" + code + "\"}").getJSONObject("data");
+        return Host.post("/order/details", "desc", token, "data", "{\"code\":\"" + code + "\"}").getJSONObject("data");
     }
 
     /** /order/calculate for one drop-off 13.7 km away, as home posts it. */
@@ -246,23 +236,9 @@ public class ConfirmOrderTest {
                 .fluentPut("longitude", "118.45").fluentPut("contacts_name", "李女士").fluentPut("contacts_phone", "13800000002"));
         JSONObject data = new JSONObject().fluentPut("model_id", model).fluentPut("type", "single").fluentPut("mode", "common")
                 .fluentPut("city", "临沂").fluentPut("origin", origin.toJSONString()).fluentPut("destination", dest.toJSONString());
-        JSONObject reply = post("/order/calculate", "desc", token, "data", data.toJSONString());
+        JSONObject reply = Host.post("/order/calculate", "desc", token, "data", data.toJSONString());
         assertEquals("0000", reply.getString("code"));
         return reply.toJSONString();
     }
 
-    private static final OkHttpClient HTTP = new OkHttpClient();
-
-    private static JSONObject post(String path, String... form) {
-        FormBody.Builder body = new FormBody.Builder();
-        for (int i = 0; i < form.length; i += 2) {
-            body.add(form[i], form[i + 1]);
-        }
-        Request request = new Request.Builder().url(IpUtils.getUrl() + path).post(body.build()).build();
-        try (Response response = HTTP.newCall(request).execute()) {
-            return JSON.parseObject(response.body().string());
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
 }

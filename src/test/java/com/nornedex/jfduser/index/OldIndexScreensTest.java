@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.Button;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.nornedex.jfduser.Host;
 import com.nornedex.jfduser.R;
@@ -16,16 +14,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.time.LocalTime;
 import java.util.List;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** The older version's balance payment and waiting-payment list. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,15 +29,10 @@ public class OldIndexScreensTest {
     public void setUp() {
         Host.server().reset();
         Host.server().setTimeOfDay(LocalTime.NOON);
-        String phone = "13900000001";
-        post("/user/sendSms", "phone", phone);
-        JSONObject user = post("/user/login/sms", "phone", phone, "code", Host.server().smsCode(phone)).getJSONObject("data");
-        token = user.getString("token");
-        RuntimeEnvironment.getApplication().getSharedPreferences("jfduser", 0).edit()
-                .putString("token", token).putString("userid", user.getString("id")).commit();
+        token = Host.login("13900000001").getString("token");
         String data = "{\"model_id\":\"3\",\"city\":\"临沂市\",\"origin\":{\"latitude\":\"35.103774\",\"longitude\":\"118.356460\"},"
                 + "\"destination\":[{\"latitude\":\"35.121774\",\"longitude\":\"118.356460\"}]}";
-        orderCode = post("/order/add", "desc", token, "data", data).getString("data");
+        orderCode = Host.post("/order/add", "desc", token, "data", data).getString("data");
     }
 
     @Test
@@ -58,7 +45,7 @@ public class OldIndexScreensTest {
         screen.findViewById(R.id.pay_submit).performClick();
         Host.waitUntil(screen::isFinishing);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("70.00", post("/balance/query", "desc", token).getString("data"));
+        assertEquals("70.00", Host.post("/balance/query", "desc", token).getString("data"));
         assertEquals("1", status());
     }
 
@@ -71,7 +58,7 @@ public class OldIndexScreensTest {
         Host.waitUntil(screen::isFinishing);
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
         assertEquals("0", status());
-        assertEquals("10.00", post("/balance/query", "desc", token).getString("data"));
+        assertEquals("10.00", Host.post("/balance/query", "desc", token).getString("data"));
     }
 
     @Test
@@ -91,27 +78,13 @@ public class OldIndexScreensTest {
     }
 
     private String status() {
-        return post("/order/details", "desc", token, "data", "{\"code\":\"" + orderCode + "\"}").getJSONObject("data").getString("status");
+        return Host.post("/order/details", "desc", token, "data", "{\"code\":\"" + orderCode + "\"}").getJSONObject("data").getString("status");
     }
 
     private void topUp(String money) {
-        JSONObject data = post("/balance/topup", "desc", token, "data", "{\"type\":\"wxpay\",\"money\":\"" + money + "\"}")
+        JSONObject data = Host.post("/balance/topup", "desc", token, "data", "{\"type\":\"wxpay\",\"money\":\"" + money + "\"}")
                 .getJSONObject("data");
         assertTrue(Host.server().markPaid(data.getString("code")));
     }
 
-    private static JSONObject post(String path, String... form) {
-        FormBody.Builder body = new FormBody.Builder();
-        for (int i = 0; i < form.length; i += 2) {
-            body.add(form[i], form[i + 1]);
-        }
-        Request request = new Request.Builder().url(Host.server().baseUrl() + path).post(body.build()).build();
-        try (okhttp3.Response r = new OkHttpClient().newCall(request).execute()) {
-            JSONObject reply = JSON.parseObject(r.body().string());
-            assertEquals(reply.toJSONString(), "0000", reply.getString("code"));
-            return reply;
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
 }

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.tabs.TabLayout;
 import com.nornedex.jfduser.Host;
@@ -35,7 +34,6 @@ import java.io.IOException;
 import java.time.LocalTime;
 import java.util.List;
 
-import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -49,9 +47,7 @@ public class OldPersonalScreensTest {
     public void setUp() {
         Host.server().reset();
         Host.server().setTimeOfDay(LocalTime.NOON);
-        JSONObject user = login(ME, null);
-        token = user.getString("token");
-        prefs().edit().putString("token", token).putString("userid", user.getString("id")).commit();
+        token = Host.login(ME).getString("token");
     }
 
     // ---- recharge ----
@@ -223,42 +219,27 @@ public class OldPersonalScreensTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("jfduser", 0);
     }
 
+    /** A friend's first login, invited by the referrer. */
     private static JSONObject login(String phone, String referrer) {
-        post("/user/sendSms", "phone", phone);
-        return post("/user/login/sms", "phone", phone, "code", Host.server().smsCode(phone), "referrer", referrer).getJSONObject("data");
+        Host.post("/user/sendSms", "phone", phone);
+        return Host.post("/user/login/sms", "phone", phone, "code", Host.server().smsCode(phone), "referrer", referrer).getJSONObject("data");
     }
 
     private void topUp(String money) {
-        JSONObject data = post("/balance/topup", "desc", token, "data", "{\"type\":\"alipay\",\"money\":\"" + money + "\"}")
+        JSONObject data = Host.post("/balance/topup", "desc", token, "data", "{\"type\":\"alipay\",\"money\":\"" + money + "\"}")
                 .getJSONObject("data");
         assertTrue(Host.server().markPaid(data.getString("code")));
     }
 
     private String balance() {
-        return post("/balance/query", "desc", token).getString("data");
+        return Host.post("/balance/query", "desc", token).getString("data");
     }
 
     /** Places an order of the given user, from the centre of Linyi to a place 2 km away. */
     private static String order(String userToken) {
         String data = "{\"model_id\":\"3\",\"city\":\"临沂市\",\"origin\":{\"latitude\":\"35.103774\",\"longitude\":\"118.356460\"},"
                 + "\"destination\":[{\"latitude\":\"35.121774\",\"longitude\":\"118.356460\"}]}";
-        return post("/order/add", "desc", userToken, "data", data).getString("data");
+        return Host.post("/order/add", "desc", userToken, "data", data).getString("data");
     }
 
-    private static JSONObject post(String path, String... form) {
-        FormBody.Builder body = new FormBody.Builder();
-        for (int i = 0; i < form.length; i += 2) {
-            if (form[i + 1] != null) {
-                body.add(form[i], form[i + 1]);
-            }
-        }
-        Request request = new Request.Builder().url(Host.server().baseUrl() + path).post(body.build()).build();
-        try (okhttp3.Response r = new OkHttpClient().newCall(request).execute()) {
-            JSONObject reply = JSON.parseObject(r.body().string());
-            assertEquals(reply.toJSONString(), "0000", reply.getString("code"));
-            return reply;
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
 }

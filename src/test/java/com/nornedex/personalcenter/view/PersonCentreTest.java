@@ -2,7 +2,6 @@ package com.nornedex.personalcenter.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +22,6 @@ import android.widget.Switch;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.github.mzule.activityrouter.router.Routers;
 import com.nornedex.agreement.AgreeActivty;
@@ -54,10 +52,6 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 /** The personal centre (route "person") and the screens it opens, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonCentreTest {
@@ -71,26 +65,8 @@ public class PersonCentreTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** Signs in by SMS on the server and stores the token as the login screens do. */
-    private void login() throws IOException {
-        post("/user/sendSms", "phone", PHONE);
-        JSONObject data = post("/user/login/sms", "phone", PHONE, "code", Host.server().smsCode(PHONE)).getJSONObject("data");
-        token = data.getString("token");
-        app.getSharedPreferences("jfduser", Context.MODE_PRIVATE).edit().putBoolean("isLogin", true)
-                .putString("token", token).putString("userid", data.getString("id")).commit();
-    }
-
-    private JSONObject post(String path, String... kv) throws IOException {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.add(kv[i], kv[i + 1]);
-        }
-        Request request = new Request.Builder().url(Host.server().baseUrl() + path).post(form.build()).build();
-        return JSON.parseObject(new OkHttpClient().newCall(request).execute().body().string());
-    }
-
-    private JSONObject info() throws IOException {
-        return post("/info/query", "desc", token).getJSONObject("data");
+    private JSONObject info() {
+        return Host.post("/info/query", "desc", token).getJSONObject("data");
     }
 
     private PersonalCenter person() {
@@ -131,12 +107,12 @@ public class PersonCentreTest {
     }
 
     @Test
-    public void personPageShowsTheProfileOrAsksForLogin() throws IOException {
+    public void personPageShowsTheProfileOrAsksForLogin() {
         Routers.open(app, "caoge://person");
         PersonalCenter anonymous = Host.start(PersonalCenter.class, shadowOf(app).getNextStartedActivity());
         assertEquals(UserLogin.class.getName(), shadowOf(anonymous).getNextStartedActivity().getComponent().getClassName());
 
-        login();
+        token = Host.login(PHONE).getString("token");
         PersonalCenter person = person();
         assertTrue(Host.texts(person).contains("用户0001"));
         assertTrue(Host.texts(person).contains(PHONE));
@@ -144,7 +120,7 @@ public class PersonCentreTest {
 
     @Test
     public void personEntriesOpenTheirScreens() throws Exception {
-        login();
+        token = Host.login(PHONE).getString("token");
         // ARouter keeps the application of the first test that started one; give it this test's
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
@@ -164,7 +140,7 @@ public class PersonCentreTest {
 
     @Test
     public void agreementsShowTheBundledPages() throws IOException {
-        login();
+        token = Host.login(PHONE).getString("token");
         PersonalCenter person = person();
         for (int id : new int[]{R.id.agree, R.id.privacy}) {
             AgreeActivty agree = (AgreeActivty) entry(person, id);
@@ -176,8 +152,8 @@ public class PersonCentreTest {
     }
 
     @Test
-    public void inviteSaysWeChatIsMissingAndBackClosesThePanel() throws IOException {
-        login();
+    public void inviteSaysWeChatIsMissingAndBackClosesThePanel() {
+        token = Host.login(PHONE).getString("token");
         PersonalCenter person = person();
         person.findViewById(R.id.invite).performClick();
         assertEquals(View.VISIBLE, person.findViewById(R.id.ll_shared).getVisibility());
@@ -189,8 +165,8 @@ public class PersonCentreTest {
     }
 
     @Test
-    public void redPacketsListUsableThenExpired() throws IOException {
-        login();
+    public void redPacketsListUsableThenExpired() {
+        token = Host.login(PHONE).getString("token");
         Activity wallet = entry(person(), R.id.wallet);
         // the pull-to-refresh circle that loads on open never ends its animation here: use the refresh button
         wallet.findViewById(R.id.refresh).performClick();
@@ -203,8 +179,8 @@ public class PersonCentreTest {
     }
 
     @Test
-    public void profileUploadsTheHeadFromThePhotos() throws IOException {
-        login();
+    public void profileUploadsTheHeadFromThePhotos() {
+        token = Host.login(PHONE).getString("token");
         BasePersonalInfo profile = (BasePersonalInfo) entry(person(), R.id.head);
         Host.waitUntil(() -> Host.texts(profile).contains("用户0001"));
         profile.findViewById(R.id.headbar).findViewById(R.id.item).performClick();
@@ -220,8 +196,8 @@ public class PersonCentreTest {
     }
 
     @Test
-    public void profileEditsNicknameAndGender() throws IOException {
-        login();
+    public void profileEditsNicknameAndGender() {
+        token = Host.login(PHONE).getString("token");
         BasePersonalInfo profile = (BasePersonalInfo) entry(person(), R.id.head);
         RenameNick nick = (RenameNick) row(profile, R.id.nickbar);
         Button save = nick.findViewById(R.id.submit_nick);
@@ -242,8 +218,8 @@ public class PersonCentreTest {
     }
 
     @Test
-    public void profileChoosesTheIndustryInOneOrTwoSteps() throws IOException {
-        login();
+    public void profileChoosesTheIndustryInOneOrTwoSteps() {
+        token = Host.login(PHONE).getString("token");
         BasePersonalInfo profile = (BasePersonalInfo) entry(person(), R.id.head);
         IndustryActivity one = (IndustryActivity) row(profile, R.id.industrybar);
         RecyclerView list = one.findViewById(R.id.one_grade_list);
@@ -267,8 +243,8 @@ public class PersonCentreTest {
     }
 
     @Test
-    public void feedbackNeedsContentThenPostsWithAPhoto() throws IOException {
-        login();
+    public void feedbackNeedsContentThenPostsWithAPhoto() {
+        token = Host.login(PHONE).getString("token");
         FeedBackContent feedback = (FeedBackContent) entry(person(), R.id.advice);
         feedback.findViewById(R.id.submit_feedback).performClick();
         assertEquals("请输入反馈内容", toast());
@@ -286,10 +262,10 @@ public class PersonCentreTest {
     }
 
     @Test
-    public void settingsShowBindingsAndSayWeChatIsMissing() throws IOException {
-        login();
-        post("/user/third/binding", "desc", token, "data", "{\"thirdparty\":\"weixin\",\"identifier\":\"wx-1\"}");
-        post("/user/third/binding", "desc", token, "data", "{\"thirdparty\":\"qq\",\"identifier\":\"qq-1\"}");
+    public void settingsShowBindingsAndSayWeChatIsMissing() {
+        token = Host.login(PHONE).getString("token");
+        Host.post("/user/third/binding", "desc", token, "data", "{\"thirdparty\":\"weixin\",\"identifier\":\"wx-1\"}");
+        Host.post("/user/third/binding", "desc", token, "data", "{\"thirdparty\":\"qq\",\"identifier\":\"qq-1\"}");
         PersonalSettings settings = (PersonalSettings) entry(person(), R.id.setting);
         Switch wx = settings.findViewById(R.id.wx_switch);
         Switch qq = settings.findViewById(R.id.qq_switch);
@@ -299,7 +275,7 @@ public class PersonCentreTest {
         press(qq);                           // the QQ sign-in is cancelled: still bound
         Host.settle();
         assertTrue(qq.isChecked());
-        post("/user/third/delete", "desc", token, "data", "{\"identifier\":\"wx-1\"}");
+        Host.post("/user/third/delete", "desc", token, "data", "{\"identifier\":\"wx-1\"}");
         PersonalSettings again = (PersonalSettings) entry(person(), R.id.setting);
         Switch wx2 = again.findViewById(R.id.wx_switch);
         Host.waitUntil(() -> ((Switch) again.findViewById(R.id.qq_switch)).isChecked());
@@ -309,8 +285,8 @@ public class PersonCentreTest {
     }
 
     @Test
-    public void settingsOpenPasswordChangeAndAbout() throws IOException {
-        login();
+    public void settingsOpenPasswordChangeAndAbout() {
+        token = Host.login(PHONE).getString("token");
         PersonalSettings settings = (PersonalSettings) entry(person(), R.id.setting);
         assertTrue(row(settings, R.id.editpasswdbar) instanceof GetPhoneCheckCode);
         AboutJFDUser about = (AboutJFDUser) row(settings, R.id.aboutbar);
@@ -328,8 +304,8 @@ public class PersonCentreTest {
     }
 
     @Test
-    public void logoutEndsTheSessionAndOpensLogin() throws IOException {
-        login();
+    public void logoutEndsTheSessionAndOpensLogin() {
+        token = Host.login(PHONE).getString("token");
         PersonalCenter person = person();
         PersonalSettings settings = (PersonalSettings) entry(person, R.id.setting);
         ((ButtomSubmit) settings.findViewById(R.id.outbar)).getButton().performClick();
@@ -337,6 +313,6 @@ public class PersonCentreTest {
         assertEquals(UserLogin.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         assertFalse(app.getSharedPreferences("jfduser", Context.MODE_PRIVATE).getBoolean("isLogin", true));
         assertTrue(person.isFinishing());
-        assertEquals("0010", post("/info/query", "desc", token).getString("code"));
+        assertEquals("0010", Host.post("/info/query", "desc", token).getString("code"));
     }
 }

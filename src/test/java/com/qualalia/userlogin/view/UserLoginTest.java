@@ -15,14 +15,12 @@ import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.github.mzule.activityrouter.router.Routers;
 import com.nornedex.agreement.AgreeActivty;
 import com.nornedex.jfduser.Host;
 import com.nornedex.jfduser.MainActivity;
 import com.nornedex.resource.EditBar;
-import com.nornedex.utils.IpUtils;
 import com.qualalia.userlogin.BindEntity;
 import com.qualalia.userlogin.R;
 import com.qualalia.userlogin.presenter.UserLoginPresenterImpl;
@@ -34,13 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.time.Duration;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /** Login and account jobs from the login, phonecode and originphone routes, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +73,7 @@ public class UserLoginTest {
         SharedPreferences prefs = prefs();
         assertTrue(prefs.getBoolean("isLogin", false));
         assertEquals("10001", prefs.getString("userid", ""));
-        assertEquals("10001", post("/info/query", "desc", prefs.getString("token", "")).getJSONObject("data").getString("id"));
+        assertEquals("10001", Host.post("/info/query", "desc", prefs.getString("token", "")).getJSONObject("data").getString("id"));
         // after a logout nothing is left under the login screen: it must open home itself
         assertTrue(login.isFinishing());
         assertOpensHome(login);
@@ -154,7 +146,7 @@ public class UserLoginTest {
         Intent back = shadowOf(set).getNextStartedActivity();
         assertEquals(PhoneNumberLogin.class.getName(), back.getComponent().getClassName());
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
-        assertEquals("0000", post("/user/login/password", "phone", PHONE, "password", "newpass1").getString("code"));
+        assertEquals("0000", Host.post("/user/login/password", "phone", PHONE, "password", "newpass1").getString("code"));
     }
 
     @Test
@@ -178,7 +170,7 @@ public class UserLoginTest {
         change.findViewById(R.id.set_pass_confirm).performClick();
         assertToast("密码设置成功");
         assertTrue(change.isFinishing());
-        assertEquals("0000", post("/user/login/password", "phone", PHONE, "password", "secret9").getString("code"));
+        assertEquals("0000", Host.post("/user/login/password", "phone", PHONE, "password", "secret9").getString("code"));
     }
 
     @Test
@@ -209,9 +201,9 @@ public class UserLoginTest {
         bar(next, R.id.codeBar).setContent(Host.server().smsCode(fresh));
         next.findViewById(R.id.submit).performClick();
         assertToast("修改成功");
-        Host.waitUntil(() -> "0010".equals(post("/info/query", "desc", token).getString("code")));
-        assertEquals(Boolean.TRUE, post("/user/verify", "phone", fresh).getBoolean("data"));
-        assertEquals(Boolean.FALSE, post("/user/verify", "phone", PHONE).getBoolean("data"));
+        Host.waitUntil(() -> "0010".equals(Host.post("/info/query", "desc", token).getString("code")));
+        assertEquals(Boolean.TRUE, Host.post("/user/verify", "phone", fresh).getBoolean("data"));
+        assertEquals(Boolean.FALSE, Host.post("/user/verify", "phone", PHONE).getBoolean("data"));
     }
 
     @Test
@@ -338,20 +330,8 @@ public class UserLoginTest {
 
     /** Signs a phone up through the server (an SMS login) and returns its id and token. */
     private static JSONObject register(String phone) {
-        post("/user/sendSms", "phone", phone);
-        return post("/user/login/sms", "phone", phone, "code", Host.server().smsCode(phone)).getJSONObject("data");
+        Host.post("/user/sendSms", "phone", phone);
+        return Host.post("/user/login/sms", "phone", phone, "code", Host.server().smsCode(phone)).getJSONObject("data");
     }
 
-    private static JSONObject post(String path, String... form) {
-        FormBody.Builder body = new FormBody.Builder();
-        for (int i = 0; i < form.length; i += 2) {
-            body.add(form[i], form[i + 1]);
-        }
-        Request request = new Request.Builder().url(IpUtils.getUrl() + path).post(body.build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return JSON.parseObject(response.body().string());
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
 }
