@@ -21,14 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /** The city picker (route "city", home's request 66). */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +41,7 @@ public class CityTest {
         City city = open();
         assertEquals("临沂市", ((TextView) city.findViewById(R.id.this_city)).getText().toString());
         RecyclerView list = city.findViewById(R.id.cityList);
-        until(() -> list.getChildCount() == 3);
+        Host.waitUntil(() -> list.getChildCount() == 3);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < 3; i++) names.add(((TextView) list.getChildAt(i).findViewById(R.id.cityname)).getText().toString());
         assertEquals(List.of("济南市", "临沂市", "青岛市"), names);
@@ -73,7 +70,7 @@ public class CityTest {
         Host.network(true);
         city.findViewById(R.id.refresh).performClick();
         RecyclerView list = city.findViewById(R.id.cityList);
-        until(() -> list.getChildCount() == 3);
+        Host.waitUntil(() -> list.getChildCount() == 3);
     }
 
     /** Home opens the picker with the route "city" for request 66. */
@@ -94,11 +91,4 @@ public class CityTest {
         }
     }
 
-    /** Waits with the clock running, so that layout passes happen too. */
-    private static void until(BooleanSupplier condition) {
-        Host.waitUntil(() -> {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            return condition.getAsBoolean();
-        });
-    }
 }

@@ -44,14 +44,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.Request;
 
@@ -84,7 +81,7 @@ public class AddressTest {
         form.findViewById(R.id.sendbar).performClick();
         Activity point = Host.follow(form);
         RecyclerView nearby = point.findViewById(R.id.point_addr_list);
-        until(() -> nearby.getChildCount() > 0);
+        Host.waitUntil(() -> nearby.getChildCount() > 0);
         assertEquals("临沂市人民政府", ((TextView) nearby.getChildAt(0).findViewById(R.id.tv_point_addr)).getText().toString());
         nearby.getChildAt(0).performClick();
         shadowOf(form).receiveResult(point.getIntent(), shadowOf(point).getResultCode(), shadowOf(point).getResultIntent());
@@ -93,7 +90,7 @@ public class AddressTest {
         type(form, R.id.phoneBar, "13800000002");
         ((ButtomSubmit) form.findViewById(R.id.buttomSubmit)).getButton().performClick();
         RecyclerView history = form.findViewById(R.id.history_address);
-        until(() -> history.getChildCount() == 1);
+        Host.waitUntil(() -> history.getChildCount() == 1);
         assertEquals("地址已保存", ShadowToast.getTextOfLatestToast());
 
         form.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -111,7 +108,7 @@ public class AddressTest {
         Host.post("/site/add", "desc", token, "data", site("泉城广场", "0531"));
         SelectAddress form = Host.start(SelectAddress.class, receiver());
         RecyclerView history = form.findViewById(R.id.history_address);
-        until(() -> history.getChildCount() > 0);
+        Host.waitUntil(() -> history.getChildCount() > 0);
         assertEquals(1, history.getAdapter().getItemCount());
         history.getChildAt(0).performClick();
         assertEquals(2, shadowOf(form).getResultCode());
@@ -145,13 +142,13 @@ public class AddressTest {
         Activity point = Host.start(SelectPointAddress.class, new Intent().putExtra("destination", new OrderEntity.GetAddr())
                 .putExtra("type", "destination").putExtra("result_code", 11));
         RecyclerView nearby = point.findViewById(R.id.point_addr_list);
-        until(() -> nearby.getChildCount() > 0);
+        Host.waitUntil(() -> nearby.getChildCount() > 0);
         EditText search = point.findViewById(R.id.edit_point_search);
         long now = SystemClock.uptimeMillis();
         search.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         search.setText("博物馆");
         RecyclerView found = point.findViewById(R.id.edit_point_list);
-        until(() -> found.getChildCount() > 0);
+        Host.waitUntil(() -> found.getChildCount() > 0);
         assertEquals(View.GONE, point.findViewById(R.id.point_card).getVisibility());
         assertEquals(1, found.getAdapter().getItemCount());
         found.getChildAt(0).performClick();
@@ -167,7 +164,7 @@ public class AddressTest {
         addRoute("济南", "0531");
         OftenWay list = routes();
         RecyclerView rows = list.findViewById(R.id.often_road_list);
-        until(() -> rows.getChildCount() == 1);
+        Host.waitUntil(() -> rows.getChildCount() == 1);
         assertEquals("上班", ((EditItemBar) rows.getChildAt(0).findViewById(R.id.waynamebar)).getContent());
         assertEquals("临沂北站", ((GetAddr) rows.getChildAt(0).findViewById(R.id.get)).getBuild());
         rows.getChildAt(0).performClick();
@@ -183,13 +180,13 @@ public class AddressTest {
         addRoute("上班", "0539");
         OftenWay list = routes();
         RecyclerView rows = list.findViewById(R.id.often_road_list);
-        until(() -> rows.getChildCount() == 1);
+        Host.waitUntil(() -> rows.getChildCount() == 1);
         rows.getChildAt(0).findViewById(R.id.deletebar).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick();
         assertEquals(1, saved().size());
         rows.getChildAt(0).findViewById(R.id.deletebar).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_delete).performClick();
-        until(() -> rows.getAdapter().getItemCount() == 0);
+        Host.waitUntil(() -> rows.getAdapter().getItemCount() == 0);
         assertEquals(0, saved().size());
     }
 
@@ -207,7 +204,7 @@ public class AddressTest {
         Host.network(true);
         list.findViewById(R.id.refresh).performClick();
         RecyclerView rows = list.findViewById(R.id.often_road_list);
-        until(() -> rows.getChildCount() == 1);
+        Host.waitUntil(() -> rows.getChildCount() == 1);
     }
 
     @Test
@@ -225,7 +222,7 @@ public class AddressTest {
     public void routeIsAddedAndTheListReloads() throws Exception {
         Host.post("/site/add", "desc", token, "data", site("临沂站", "0539"));
         OftenWay list = routes();
-        until(() -> list.findViewById(R.id.notNetView).getVisibility() == View.GONE);
+        Host.waitUntil(() -> list.findViewById(R.id.notNetView).getVisibility() == View.GONE);
         list.findViewById(R.id.rightTitle).performClick();
         AddTheWay add = (AddTheWay) Host.follow(list);
         add.findViewById(R.id.save_way).performClick();
@@ -237,7 +234,7 @@ public class AddressTest {
         assertEquals("临沂站", ((SendAddr) add.findViewById(R.id.send)).getBuild());
         RecyclerView stops = add.findViewById(R.id.get_addr_list);
         add.findViewById(R.id.rl_addr_add_way).performClick();
-        until(() -> stops.getChildCount() == 2);
+        Host.waitUntil(() -> stops.getChildCount() == 2);
         for (int i = 0; i < 2; i++) {
             stops.getChildAt(i).findViewById(R.id.get).performClick();
             pickFromHistory(add, 3);
@@ -246,7 +243,7 @@ public class AddressTest {
         Host.waitUntil(add::isFinishing);
 
         RecyclerView rows = list.findViewById(R.id.often_road_list);
-        until(() -> rows.getChildCount() == 1);
+        Host.waitUntil(() -> rows.getChildCount() == 1);
         JSONObject route = saved().getJSONObject(0);
         assertEquals("进货 0539", route.getString("name") + " " + route.getString("serial"));
         assertEquals("王五", JSON.parseObject(route.getString("origin")).getString("contacts_name"));
@@ -261,11 +258,11 @@ public class AddressTest {
         RecyclerView rows = lists.get(0).get().findViewById(R.id.often_road_list);
         assertEquals("临沂站", ((SendAddr) edit.findViewById(R.id.send)).getBuild());
         RecyclerView stops = edit.findViewById(R.id.get_addr_list);
-        until(() -> stops.getChildCount() == 1);
+        Host.waitUntil(() -> stops.getChildCount() == 1);
         type(edit, R.id.waynamebar, "下班");
         ((ButtomSubmit) edit.findViewById(R.id.submitbar)).getButton().performClick();
         Host.waitUntil(edit::isFinishing);
-        until(() -> "下班".equals(((EditItemBar) rows.getChildAt(0).findViewById(R.id.waynamebar)).getContent()));
+        Host.waitUntil(() -> "下班".equals(((EditItemBar) rows.getChildAt(0).findViewById(R.id.waynamebar)).getContent()));
         assertEquals("临沂北站", JSON.parseArray(saved().getJSONObject(0).getString("destination")).getJSONObject(0).getString("name"));
     }
 
@@ -277,14 +274,14 @@ public class AddressTest {
         edit.findViewById(R.id.rightTitle).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_delete).performClick();
         Host.waitUntil(edit::isFinishing);
-        until(() -> lists.get(0).get().findViewById(R.id.notDataImg).getVisibility() == View.VISIBLE);
+        Host.waitUntil(() -> lists.get(0).get().findViewById(R.id.notDataImg).getVisibility() == View.VISIBLE);
         assertEquals(0, saved().size());
     }
 
     private EditTheWay editFirstRoute() throws Exception {
         OftenWay list = routes();
         RecyclerView rows = list.findViewById(R.id.often_road_list);
-        until(() -> rows.getChildCount() == 1);
+        Host.waitUntil(() -> rows.getChildCount() == 1);
         rows.getChildAt(0).findViewById(R.id.editbar).performClick();
         return (EditTheWay) Host.follow(list);
     }
@@ -293,7 +290,7 @@ public class AddressTest {
     private static void pickFromHistory(Activity from, int resultCode) {
         SelectAddress form = (SelectAddress) Host.follow(from);
         RecyclerView history = form.findViewById(R.id.history_address);
-        until(() -> history.getChildCount() > 0);
+        Host.waitUntil(() -> history.getChildCount() > 0);
         history.getChildAt(0).performClick();
         assertEquals(resultCode, shadowOf(form).getResultCode());
         shadowOf(from).receiveResult(form.getIntent(), resultCode, shadowOf(form).getResultIntent());
@@ -344,14 +341,6 @@ public class AddressTest {
 
     private static void type(Activity screen, int bar, String text) {
         ((EditText) screen.findViewById(bar).findViewById(R.id.content)).setText(text);
-    }
-
-    /** Waits with the clock running, so that layout passes happen too. */
-    private static void until(BooleanSupplier condition) {
-        Host.waitUntil(() -> {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            return condition.getAsBoolean();
-        });
     }
 
 }
