@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.nornedex.utils.IpUtils;
@@ -74,6 +75,12 @@ public final class Host {
                 .putString("token", user.getString("token")).putString("userid", user.getString("id"))
                 .putBoolean("isLogin", true).commit();
         return user;
+    }
+
+    /** ARouter keeps the Application of its first init in a static; each test has a new one. */
+    public static void arouter() {
+        ARouter.getInstance().destroy();
+        ARouter.init(RuntimeEnvironment.getApplication());
     }
 
     /**

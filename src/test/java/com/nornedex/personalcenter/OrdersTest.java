@@ -50,9 +50,7 @@ public class OrdersTest {
         token = Host.login(PHONE).getString("token");
         RuntimeEnvironment.getApplication().getSharedPreferences("jfduser", Context.MODE_PRIVATE).edit()
                 .putString("city", "临沂").commit();
-        // ARouter keeps the Application of its first init in a static; each test has a new one
-        ARouter.getInstance().destroy();
-        ARouter.init(RuntimeEnvironment.getApplication());
+        Host.arouter();
     }
 
     @Test

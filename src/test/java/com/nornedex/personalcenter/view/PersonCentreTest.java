@@ -50,7 +50,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 
 /** The personal centre (route "person") and the screens it opens, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,10 +120,7 @@ public class PersonCentreTest {
     @Test
     public void personEntriesOpenTheirScreens() throws Exception {
         token = Host.login(PHONE).getString("token");
-        // ARouter keeps the application of the first test that started one; give it this test's
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
+        Host.arouter();
         PersonalCenter person = person();
         int[] ids = {R.id.ordering, R.id.history, R.id.advice, R.id.setting, R.id.head, R.id.wallet, R.id.route};
         Class<?>[] screens = {OrderInProgress.class, MyOrder.class, FeedBackContent.class, PersonalSettings.class,
