@@ -40,7 +40,7 @@ public class WaitOrderAdapter extends RecyclerView.Adapter<WaitOrderAdapter.Wait
     public void onBindViewHolder(@NonNull WaitOrderAdapterHolder holder, int position) {
         OrderEntity order = list.get(position);
         holder.order_code.setText(order.getOrder_code());
-        holder.order_type.setText(order.getOrder_code());
+        holder.order_type.setText(order.getType());
         // getSendAddrInfo() must not be null, since its fields are read straight away.
         SendAddrInfo sendinfo = order.getSendAddrInfo();
         holder.send_man.setText(sendinfo.getName());

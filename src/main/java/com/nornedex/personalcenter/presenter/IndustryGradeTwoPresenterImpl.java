@@ -51,6 +51,6 @@ public class IndustryGradeTwoPresenterImpl implements IndustryGradeTwoContract.I
 
     @Override
     public void submitState(boolean state) {
-        view.submitState(true);
+        view.submitState(state);
     }
 }

@@ -45,9 +45,10 @@ public class ChangePasswordModelImpl implements ChangePasswordContract.ChangePas
                 JSONObject object = JSON.parseObject(response);
                 String code = object.getString("code");
                 String desc = object.getString("desc");
-                // submit(true) fires for every response, whatever its code. Only the toast carries
-                // the server's desc.
-                callBack.submit(true);
+                // submit(true) fires only for code "0000". The toast carries the server's desc.
+                if (code.equals("0000")) {
+                    callBack.submit(true);
+                }
                 callBack.showToast(desc);
             }
         });

@@ -70,9 +70,9 @@ public class PhoneNumberLoginModelImpl implements PhoneNumberLoginContract.Phone
                     String result = object.getString("data");
                     JSONObject jsonObject = JSON.parseObject(result);
                     String token = jsonObject.getString("token");
-                    // Only the token and "isLogin" are written here; user id and "isLogined" are
-                    // not.
+                    // The token, the user id and "isLogin" are written here; "isLogined" is not.
                     SharedUtils.setToken(context,"jfduser","token",token);
+                    SharedUtils.setUserId(context,"jfduser","userid",jsonObject.getString("id"));
                     callBack.state(true,desc);
                     SharedPreferences sharedPreferences = context.getSharedPreferences("jfduser", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();

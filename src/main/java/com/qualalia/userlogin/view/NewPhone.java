@@ -1,5 +1,6 @@
 package com.qualalia.userlogin.view;
 
+import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -11,6 +12,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.blankj.rxbus.RxBus;
+import com.github.mzule.activityrouter.router.Routers;
 import com.nornedex.resource.EditBar;
 import com.nornedex.resource.TopBar;
 import com.nornedex.utils.ToastUitls;
@@ -150,11 +153,20 @@ public class NewPhone extends AppCompatActivity implements View.OnClickListener,
     }
 
     /**
-     * The results of these three callbacks have no effect on this screen.
+     * After the number is changed the session has ended: as the settings' logout does, the login
+     * flag is cleared, the login route opens and this screen closes. The SMS callbacks have no
+     * effect on this screen.
      */
     @Override
     public void logout(boolean b) {
-
+        if (b) {
+            Routers.open(this, "nornedex://login");
+            RxBus.getDefault().post("finish", "update");
+            this.finish();
+            SharedPreferences.Editor editor = getSharedPreferences("jfduser", MODE_PRIVATE).edit();
+            editor.putBoolean("isLogin", false);
+            editor.commit();
+        }
     }
 
     @Override
@@ -170,11 +182,11 @@ public class NewPhone extends AppCompatActivity implements View.OnClickListener,
     @Override
     public void checkPhone(boolean b, boolean b1) {
         // The running countdown is cancelled only when both flags are true. CountDownTimer.cancel
-        // does not call onFinish, so the code text keeps its last countdown label and stays
-        // unclickable.
+        // does not call onFinish, so onFinish is called to make the code text ready again.
         if (b && b1)
         {
             timeCount.cancel();
+            timeCount.onFinish();
         }
     }
 }

@@ -65,7 +65,7 @@ public class OldIndexScreensTest {
     public void waitingPaymentListShowsBothOrdersWithTheirReceivers() {
         WaitToPayActivity screen = Host.start(WaitToPayActivity.class, new Intent());
         List<String> texts = Host.texts(screen);
-        assertTrue(texts.toString(), texts.containsAll(List.of("38965896", "6666666", "王先生", "田先生", "潘先生", "功先生", "￥200")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("38965896", "6666666", "王先生", "田先生", "潘先生", "功先生", "￥200", "等待支付")));
     }
 
     private OrderPayTypeActivity pay() {

@@ -81,7 +81,7 @@ public class UserLoginTest {
 
     @Test
     public void passwordLoginAsksForAPasswordFirstThenOpensHome() {
-        register(PHONE);
+        String id = register(PHONE).getString("id");
         UserLogin login = (UserLogin) open("nornedex://login");
         login.findViewById(R.id.user_account_login).performClick();
         PhoneNumberLogin pw = (PhoneNumberLogin) Host.follow(login);
@@ -89,6 +89,10 @@ public class UserLoginTest {
         assertToast("请设置密码");
         ChangePassword change = (ChangePassword) Host.follow(pw);
         assertEquals(PHONE, change.getIntent().getStringExtra("phone"));
+        bar(change, R.id.passwdBar).setContent("x9y8");
+        change.findViewById(R.id.set_pass_confirm).performClick();
+        assertToast("密码至少6位");
+        assertFalse(change.isFinishing());
         bar(change, R.id.passwdBar).setContent("abc123");
         change.findViewById(R.id.set_pass_confirm).performClick();
         assertToast("密码设置成功");
@@ -112,6 +116,7 @@ public class UserLoginTest {
         again.findViewById(R.id.ok_login).performClick();
         assertToast("登录成功");
         assertTrue(prefs().getBoolean("isLogin", false));
+        assertEquals(id, prefs().getString("userid", ""));
         assertOpensHome(again);
         Host.waitUntil(again::isFinishing);
     }
@@ -194,6 +199,8 @@ public class UserLoginTest {
         bar(next, R.id.phoneBar).setContent(OTHER);
         codeText.performClick();
         assertToast("该手机号已被注册");
+        assertEquals("获取验证码", codeText.getText().toString());
+        assertTrue(codeText.isClickable());
         String fresh = "13700000003";
         bar(next, R.id.phoneBar).setContent(fresh);
         codeText.performClick();
@@ -201,7 +208,10 @@ public class UserLoginTest {
         bar(next, R.id.codeBar).setContent(Host.server().smsCode(fresh));
         next.findViewById(R.id.submit).performClick();
         assertToast("修改成功");
-        Host.waitUntil(() -> "0010".equals(Host.post("/info/query", "desc", token).getString("code")));
+        Host.waitUntil(next::isFinishing);
+        assertFalse(prefs().getBoolean("isLogin", true));
+        assertEquals(UserLogin.class.getName(), shadowOf(next).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("0010", Host.post("/info/query", "desc", token).getString("code"));
         assertEquals(Boolean.TRUE, Host.post("/user/verify", "phone", fresh).getBoolean("data"));
         assertEquals(Boolean.FALSE, Host.post("/user/verify", "phone", PHONE).getBoolean("data"));
     }
