@@ -283,8 +283,8 @@ public class OrderInProgressAdapter extends  RecyclerView.Adapter<OrderInProgres
                         toast.show();
                         View toastView = toast.getView();
                         // The row is removed when the toast view leaves the window, so it stays
-                        // visible while the message shows. position is the index captured at bind
-                        // time.
+                        // visible while the message shows. The row is found by its order code
+                        // then, since earlier removals may have moved it.
                         toastView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                             @Override
                             public void onViewAttachedToWindow(View v) {
@@ -293,7 +293,7 @@ public class OrderInProgressAdapter extends  RecyclerView.Adapter<OrderInProgres
 
                             @Override
                             public void onViewDetachedFromWindow(View v) {
-                                remove(position);
+                                remove(ordercode);
                             }
                         });
 
@@ -387,7 +387,7 @@ public class OrderInProgressAdapter extends  RecyclerView.Adapter<OrderInProgres
 
                             @Override
                             public void onViewDetachedFromWindow(View v) {
-                                remove(position);
+                                remove(ordercode);
                             }
                         });
 
@@ -436,7 +436,7 @@ public class OrderInProgressAdapter extends  RecyclerView.Adapter<OrderInProgres
 
                             @Override
                             public void onViewDetachedFromWindow(View v) {
-                                remove(position);
+                                remove(ordercode);
                             }
                         });
 
@@ -466,6 +466,17 @@ public class OrderInProgressAdapter extends  RecyclerView.Adapter<OrderInProgres
     {
         list.remove(position);
         notifyItemRemoved(position);
+    }
+
+    /** Removes the row of the order with this code, wherever it stands now. */
+    private void remove(String ordercode)
+    {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getCode().equals(ordercode)) {
+                remove(i);
+                return;
+            }
+        }
     }
 
 

@@ -1,7 +1,7 @@
 package com.nornedex.entity;
 
 /**
- * 发货地址：联系人、电话、楼宇名和经纬度。
+ * 发货地址：联系人、电话、楼宇名、详细地址和经纬度。
  */
 public class SendAddrInfo {
     private String name;
@@ -9,6 +9,7 @@ public class SendAddrInfo {
     private String buidingname;
     private String lati;
     private String longi;
+    private String addr;
 
     public String getName() {
         return name;
@@ -48,5 +49,13 @@ public class SendAddrInfo {
 
     public void setLongi(String longi) {
         this.longi = longi;
+    }
+
+    public String getAddr() {
+        return addr;
+    }
+
+    public void setAddr(String addr) {
+        this.addr = addr;
     }
 }

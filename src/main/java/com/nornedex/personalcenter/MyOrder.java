@@ -84,7 +84,7 @@ public class MyOrder extends AppCompatActivity implements View.OnClickListener,V
                 // before.
                 boolean isNetWork = InternetUtils.isNetworkAvailable(MyOrder.this);
                 if (isNetWork){
-                    // Uses the fields first_date and last_date, which only init() assigns.
+                    // Uses the fields first_date and last_date: the range shown in the header.
                     orderDone(first_date,last_date);
                     loadingRefreshDone.setNotDataViewVisible(View.GONE);
                 }else if (!isNetWork){
@@ -313,8 +313,10 @@ public class MyOrder extends AppCompatActivity implements View.OnClickListener,V
                 startEndTimeView.setStartTime(start);
                 String end = data.getStringExtra("end");
                 startEndTimeView.setEndTime(end);
-                // Requests the chosen range directly; first_date and last_date are not updated.
-                orderDone(start,end);
+                // The chosen range becomes first_date and last_date, which the tab reloads use.
+                first_date = start;
+                last_date = end;
+                orderDone(first_date,last_date);
                 break;
 
         }

@@ -76,11 +76,17 @@ public class OrdersTest {
 
     @Test
     public void refundKeepsTheEmptyRunFeeBackAndDetailsShowIt() {
+        Host.server().setOrderStatus(order(), 3);
         String paid = order();
         JSONObject pay = Host.post("/alipay/unifiedOrder", "code", paid).getJSONObject("data");
         Host.server().markPaid(pay.getString("code"));
+        order();
         OrderInProgress screen = Host.start(OrderInProgress.class, new Intent());
-        View row = row(screen.findViewById(R.id.order_in_progress), 0);
+        RecyclerView list = screen.findViewById(R.id.order_in_progress);
+        row(list, 0).findViewById(R.id.order_cancel_money).performClick(); // the newest, unpaid order
+        Host.waitUntil(() -> List.of("订单取消成功").equals(toast()));
+        toastEnds(screen);
+        View row = row(list, 0);
         assertTrue(texts(row).containsAll(List.of("待接单", "退款", "取消订单")));
 
         row.findViewById(R.id.order_back_money).performClick();
@@ -94,6 +100,14 @@ public class OrdersTest {
         // 53.60 paid less the empty-run fee 5, shown in whole yuan
         assertTrue(texts(row(rows, 13)).containsAll(List.of("退款金额", "￥48", "(总金额)53.60 - 5(空驶费)")));
         assertEquals(View.GONE, details.findViewById(R.id.driverinfo).getVisibility());
+
+        toastEnds(screen); // the refunded row goes, the one on its way stays
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(texts(row(list, 0)).contains("配送中"));
+        RecyclerView.Adapter<?> before = list.getAdapter();
+        endRefresh(screen.findViewById(R.id.swiplayoutIn));
+        Host.waitUntil(() -> list.getAdapter() != before);
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -164,6 +178,11 @@ public class OrdersTest {
 
         RecyclerView cancelledList = page(history, 2, R.id.order_have_cancel, R.id.swiplayoutCancel);
         assertTrue(texts(row(cancelledList, 0)).containsAll(List.of(cancelled, "已取消")));
+
+        ((ViewPager) history.findViewById(R.id.car_charge_tab_viewpager)).setCurrentItem(0);
+        endRefresh(history.findViewById(R.id.swiplayoutDone));
+        Host.settle();
+        assertEquals("0", ((TextView) history.findViewById(R.id.order_number)).getText().toString()); // still the chosen range
     }
 
     @Test
@@ -233,6 +252,15 @@ public class OrdersTest {
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 320, 20000);
         return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** On a device the toast's view leaves the window when the toast ends. */
+    private static void toastEnds(Activity screen) {
+        View view = ShadowToast.getLatestToast().getView();
+        ViewGroup window = (ViewGroup) screen.getWindow().getDecorView();
+        window.addView(view);
+        window.removeView(view);
+        Host.settle();
     }
 
     private static List<String> toast() {

@@ -3,16 +3,7 @@ package com.nornedex.jfduser.entity;
 import java.io.Serializable;
 
 /**
- * 旧版发货人信息：com.nornedex.entity.SendAddrInfo 加上地址。
+ * 旧版发货人信息：即 com.nornedex.entity.SendAddrInfo。
  */
 public class SendAddrInfo extends com.nornedex.entity.SendAddrInfo implements Serializable {
-    private String addr;
-
-    public String getAddr() {
-        return addr;
-    }
-
-    public void setAddr(String addr) {
-        this.addr = addr;
-    }
 }

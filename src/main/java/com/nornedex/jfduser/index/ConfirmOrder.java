@@ -346,6 +346,7 @@ public class ConfirmOrder extends AppCompatActivity implements View.OnClickListe
                 bottomMoneyBar.setMoney(confirmOrderEntity.getMoney());
 
                 sendAddr.setSendbuild(confirmOrderEntity.getSendAddrInfo().getBuidingname());
+                sendAddr.setSendaddr(confirmOrderEntity.getSendAddrInfo().getAddr());
                 sendAddr.setSendname(confirmOrderEntity.getSendAddrInfo().getName());
                 sendAddr.setSendphone(confirmOrderEntity.getSendAddrInfo().getPhone());
                 sendAddr.setSendlati(confirmOrderEntity.getSendAddrInfo().getLati());

@@ -59,6 +59,8 @@ public class OrderInProgressModelImpl implements OrderInProgressContract.OrderIn
 
                     // Success here is the string "0000". Any other code ends without calling back.
                     if(code.equals("0000")){
+                        // Each reply replaces the list.
+                        list=new ArrayList<>();
                         JSONArray array = JSON.parseArray(data);
                         for (int i = 0; i < array.size(); i++) {
                             JSONObject groupObject = (JSONObject) array.get(i);

@@ -33,6 +33,7 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -67,7 +68,7 @@ public class ConfirmOrderTest {
     public void confirmShowsThePriceAndSubmitOpensThePayScreen() {
         ConfirmOrder confirm = open("小面包车");
         assertTrue(Host.texts(confirm).containsAll(List.of("家具", "小面包车", "13.7公里", "￥30", "(5-10KM)",
-                "￥2.5/km×5km=", "￥12.5", "(10-9999KM)", "￥3/km×3.7km=", "￥11.1", "53.60")));
+                "￥2.5/km×5km=", "￥12.5", "(10-9999KM)", "￥3/km×3.7km=", "￥11.1", "53.60", "兰山区", "北城")));
         confirm.findViewById(R.id.agree_rules).performClick();
         assertTrue(shadowOf(confirm).getNextStartedActivity().getStringExtra("url").endsWith("/agreement/service/jsp/protocol.html"));
 
@@ -77,6 +78,8 @@ public class ConfirmOrderTest {
         assertEquals("0", order.getString("status"));
         assertEquals("家具", order.getString("name"));
         assertEquals("53.60", order.getString("actually_paid"));
+        assertEquals("兰山区 北城", JSON.parseObject(order.getString("origin")).getString("description") + " "
+                + JSON.parseArray(order.getString("destination")).getJSONObject(0).getString("description"));
     }
 
     @Test
@@ -158,6 +161,7 @@ public class ConfirmOrderTest {
     @Test
     public void weChatResultIsCheckedWithTheServer() {
         OrderPayType pay = submit(open("小面包车"));
+        Robolectric.buildActivity(OrderPayType.class, pay.getIntent()).setup().destroy(); // a pay screen closed before
         pay.findViewById(R.id.wxbar).performClick();
         assertTrue(Host.texts(pay).contains("微信支付 ￥53.60"));
         pay.findViewById(R.id.pay_submit).performClick();
@@ -168,9 +172,12 @@ public class ConfirmOrderTest {
         assertEquals("0", details(pay).getString("status"));
 
         Host.server().markPaid(prefs.getString("code", null));
+        int shown = ShadowToast.shownToastCount();
         weChatAnswers();
         Host.waitUntil(ConfirmOrderTest::paidToastShown);
         assertEquals("1", details(pay).getString("status"));
+        Host.settle();
+        assertEquals(shown + 1, ShadowToast.shownToastCount()); // only the open pay screen answers
     }
 
     /** WeChat hands the pay result (errCode 0) to WXPayEntryActivity, as its SDK channel sends it. */

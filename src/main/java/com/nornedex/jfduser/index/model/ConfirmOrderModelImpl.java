@@ -184,6 +184,7 @@ public class ConfirmOrderModelImpl implements ConfirmOrderContract.ConfirmOrderM
         String sendlongi = originObject.getString("longitude");
         SendAddrInfo sendAddrInfo = new SendAddrInfo();
         sendAddrInfo.setBuidingname(sendaddr);
+        sendAddrInfo.setAddr(originObject.getString("description"));
         sendAddrInfo.setName(sendMan);
         sendAddrInfo.setPhone(sendphone);
         sendAddrInfo.setLati(sendlati);
@@ -207,6 +208,7 @@ public class ConfirmOrderModelImpl implements ConfirmOrderContract.ConfirmOrderM
             ScreenAdapterTools.getInstance().loadView(view);
             GetAddr getAddr = view.findViewById(R.id.get);
             getAddr.setGetbuild(addr);
+            getAddr.setGetaddr(desObject.getString("description"));
             getAddr.setGetname(man);
             getAddr.setGetphone(phone);
             getAddr.setGetlati(lati);

@@ -230,4 +230,11 @@ public class OrderPayType extends AppCompatActivity implements View.OnClickListe
         }
         return true;
     }
+
+    @Override
+    protected void onDestroy() {
+        // Matches the subscribe in onCreate, so a closed screen no longer answers WeChat results.
+        RxBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }
