@@ -62,6 +62,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptor;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.blankj.rxbus.RxBus;
 import com.nornedex.adapter.CarInfoAdapter;
@@ -152,6 +153,8 @@ public class MainActivity extends AppCompatActivity implements MainGetAddrAdapte
     private ButtomOrderMoney moneybar;
     private GetAddr getAddr;
     private MarkerOptions bottomMarkerOptions;
+    // The idle cars drawn by the last position load.
+    private List<Marker> carMarkers = new ArrayList<>();
     private CameraUpdate cameraUpdate;
     private MyHander myHander;
     private EditText editGoods;
@@ -627,8 +630,9 @@ public class MainActivity extends AppCompatActivity implements MainGetAddrAdapte
             }
         }
 
-        // Requests 4 and 66 take the same path. With a car type and stored coordinates, car
-        // positions are fetched; otherwise a new location fix is started.
+        // Requests 4 and 66 take the same path, 66 at the end, once its result has stored the
+        // city's point. With a car type and stored coordinates, car positions are fetched;
+        // otherwise a new location fix is started.
         if (requestCode == 4) {
             isNetWork = InternetUtils.isNetworkAvailable(MainActivity.this);
             if (isNetWork) {
@@ -645,17 +649,6 @@ public class MainActivity extends AppCompatActivity implements MainGetAddrAdapte
             // denied.
             if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(MainActivity.this, permissions, REQUEST_CODE);
-            }
-        }
-
-        if (requestCode == 66) {
-            isNetWork = InternetUtils.isNetworkAvailable(MainActivity.this);
-            if (isNetWork) {
-                if (!TextUtils.isEmpty(typeId.getText().toString()) && !TextUtils.isEmpty(map_lati.getText().toString()) && !TextUtils.isEmpty(map_longi.getText().toString())) {
-                    getCarLocation(typeId.getText().toString(), map_lati.getText().toString(), map_longi.getText().toString());
-                } else {
-                    initLocation();
-                }
             }
         }
 
@@ -708,6 +701,7 @@ public class MainActivity extends AppCompatActivity implements MainGetAddrAdapte
                 String sendjson = orderEntity.getOrigin();
                 OrderEntity.SendAddr sendAddrInfo = gson.fromJson(sendjson, OrderEntity.SendAddr.class);
                 sendAddr.setSendbuild(sendAddrInfo.getName());
+                sendAddr.setSendaddr(sendAddrInfo.getDescription());
                 sendAddr.setSendname(sendAddrInfo.getContacts_name());
                 sendAddr.setSendphone(sendAddrInfo.getContacts_phone());
                 sendAddr.setSendlati(sendAddrInfo.getLatitude());
@@ -785,6 +779,16 @@ public class MainActivity extends AppCompatActivity implements MainGetAddrAdapte
             sendAddr.setSendlongi(info.getLongitude());
             isSingleOrMultiple();
         }
+        if (requestCode == 66) {
+            isNetWork = InternetUtils.isNetworkAvailable(MainActivity.this);
+            if (isNetWork) {
+                if (!TextUtils.isEmpty(typeId.getText().toString()) && !TextUtils.isEmpty(map_lati.getText().toString()) && !TextUtils.isEmpty(map_longi.getText().toString())) {
+                    getCarLocation(typeId.getText().toString(), map_lati.getText().toString(), map_longi.getText().toString());
+                } else {
+                    initLocation();
+                }
+            }
+        }
     }
 
     @Override
@@ -855,6 +859,10 @@ public class MainActivity extends AppCompatActivity implements MainGetAddrAdapte
     @Override
     public void getcarLocation(boolean isAvailable, List<JSONObject> list) {
         if (isAvailable) {
+            for (Marker marker : carMarkers) {
+                marker.remove();
+            }
+            carMarkers.clear();
             for (int i = 0; i < list.size(); i++) {
                 JSONObject object = list.get(i);
                 String longi = object.getString("longitude");
@@ -864,7 +872,7 @@ public class MainActivity extends AppCompatActivity implements MainGetAddrAdapte
                 BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.map_car));
                 options.visible(true);
                 options.icon(bitmapDescriptor);
-                aMap.addMarker(options);
+                carMarkers.add(aMap.addMarker(options));
             }
         }
     }
@@ -980,6 +988,7 @@ public class MainActivity extends AppCompatActivity implements MainGetAddrAdapte
                     }
                 });
 
+                tabLayout.clearOnTabSelectedListeners();
                 tabLayout.addOnTabSelectedListener(new TabLayout.BaseOnTabSelectedListener() {
                     @Override
                     public void onTabSelected(TabLayout.Tab tab) {
@@ -1098,7 +1107,7 @@ public class MainActivity extends AppCompatActivity implements MainGetAddrAdapte
                                         double pro = Double.parseDouble("" + bytesAndStatus[0]) * 100 / Double.parseDouble("" + bytesAndStatus[1]);
                                         progressDialog.setProgress((int) pro);
                                         Log.d("--", "" + pro);
-                                        if (pro * 100 == 100) {
+                                        if (pro == 100) {
                                             progressDialog.dismiss();
                                             myHander.removeCallbacks(this);
                                         }
@@ -1221,7 +1230,8 @@ public class MainActivity extends AppCompatActivity implements MainGetAddrAdapte
                     case R.id.change_linyi:
                         // This button moves the map to fixed coordinates at zoom 14 and adds a
                         // marker without clearing the map. It posts message 0 with the same point
-                        // so car positions load, and saves the matching city name and code.
+                        // so car positions load, and shows and saves the matching city name and
+                        // code.
                         cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(35.103774, 118.356460), 14);
                         aMap.moveCamera(cameraUpdate);
                         aMap.getUiSettings().setZoomControlsEnabled(false);
@@ -1243,6 +1253,8 @@ public class MainActivity extends AppCompatActivity implements MainGetAddrAdapte
                         editor.putString("city", "临沂");
                         editor.putString("citycode", "0539");
                         editor.commit();
+                        topBar.setCity("临沂");
+                        cityCode.setText("0539");
                         cityDialog.dismiss();
                         break;
                 }
@@ -1316,7 +1328,15 @@ public class MainActivity extends AppCompatActivity implements MainGetAddrAdapte
                                 intent.putExtra("result_code", 2);
                                 intent.putExtra("city", topBar.getCity());
                                 intent.putExtra("child_index", position);
-                                intent.putExtra("get", getAddrInfo);
+                                // The form opens with the row's current address.
+                                OrderEntity.GetAddr getinfo = new OrderEntity.GetAddr();
+                                getinfo.setName(getAddr.getBuild());
+                                getinfo.setDescription(getAddr.getAddr());
+                                getinfo.setContacts_name(getAddr.getName());
+                                getinfo.setContacts_phone(getAddr.getPhone());
+                                getinfo.setLatitude(getAddr.getLati());
+                                getinfo.setLongitude(getAddr.getLongi());
+                                intent.putExtra("get", getinfo);
                                 startActivityForResult(intent, 2);
                                 removeDefaultAnimation();
                                 break;
@@ -1504,8 +1524,8 @@ public class MainActivity extends AppCompatActivity implements MainGetAddrAdapte
                                 }
                             });
                             checkInternetPermissionDialog.showDialog();
-                            checkInternetPermissionDialog.show();
                         }
+                        checkInternetPermissionDialog.show();
                     } else if (netInfo.getType() == ConnectivityManager.TYPE_MOBILE || netInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                         initLocation();
                         getCarInfo();

@@ -50,6 +50,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 /** The home screen's jobs, from the launcher's MainActivity against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -71,7 +75,7 @@ public class HomeTest {
         MainActivity home = Host.start(MainActivity.class, new Intent());
         Host.network(true);
         TabLayout tabs = home.findViewById(R.id.tablayout_index);
-        Host.waitUntil(() -> tabs.getTabCount() == 2 && carText(home, R.id.capacity).equals("载重:0.6公斤"));
+        Host.waitUntil(() -> tabs.getTabCount() == 2 && carText(home, R.id.capacity).equals("载重:600公斤"));
         return home;
     }
 
@@ -161,12 +165,22 @@ public class HomeTest {
         MainActivity home = open();
         AMap map = ((MapView) home.findViewById(R.id.map)).getMap();
         Host.waitUntil(() -> map.getMapScreenMarkers().size() > 1);
+        Host.settle();
         assertEquals(35.103774, map.getCameraPosition().target.latitude, 1e-6);
         assertEquals(118.356460, map.getCameraPosition().target.longitude, 1e-6);
+        // The position and the two idle vans within 5 km, once each.
+        assertEquals(3, map.getMapScreenMarkers().size());
         for (Marker car : map.getMapScreenMarkers()) {
             assertEquals(35.103774, car.getPosition().latitude, 0.05);
             assertEquals(118.356460, car.getPosition().longitude, 0.05);
         }
+        ((TabLayout) home.findViewById(R.id.tablayout_index)).getTabAt(1).select();
+        Host.settle();
+        List<Double> shown = new ArrayList<>();
+        for (Marker marker : map.getMapScreenMarkers()) {
+            shown.add(marker.getPosition().latitude);
+        }
+        assertEquals(Arrays.asList(35.103774, 35.108830, 35.121450), shown);
         assertEquals("临沂", ((TopBar) home.findViewById(R.id.topbar)).getCity());
         assertEquals("0539", prefs.getString("citycode", ""));
     }
@@ -178,6 +192,11 @@ public class HomeTest {
         Dialog offer = dialog(CityDialog.class);
         offer.findViewById(R.id.change_linyi).performClick();
         assertEquals("临沂", prefs.getString("city", ""));
+        assertEquals("临沂", ((TopBar) home.findViewById(R.id.topbar)).getCity());
+        assertEquals("0539", ((TextView) home.findViewById(R.id.citycode)).getText().toString());
+        AMap map = ((MapView) home.findViewById(R.id.map)).getMap();
+        Host.waitUntil(() -> map.getMapScreenMarkers().size() > 2); // Linyi's cars, before the picker
+        Host.settle();
         assertTrue(!offer.isShowing());
 
         home.findViewById(R.id.city).performClick();
@@ -187,6 +206,10 @@ public class HomeTest {
         shadowOf(home).receiveResult(picker.intent, 66, new Intent().putExtra("city", city));
         assertEquals("济南", ((TopBar) home.findViewById(R.id.topbar)).getCity());
         assertEquals("济南", prefs.getString("city", ""));
+        Host.settle();
+        for (Marker marker : map.getMapScreenMarkers()) {
+            assertEquals(36.651216, marker.getPosition().latitude, 0.05);
+        }
     }
 
     @Test
@@ -198,6 +221,8 @@ public class HomeTest {
         assertEquals("临沂市人民政府", send.getBuild());
         RecyclerView rows = home.findViewById(R.id.main_add_addr);
         assertEquals("临沂站", ((GetAddr) rows.getChildAt(0).findViewById(R.id.get)).getBuild());
+        rows.getChildAt(0).findViewById(R.id.get).performClick(); // opens with the row's address
+        assertEquals("临沂站", ((OrderEntity.GetAddr) nextForResult(home).intent.getSerializableExtra("get")).getName());
 
         home.findViewById(R.id.addbar).performClick();
         Host.waitUntil(() -> rows.getChildCount() == 2);
@@ -210,13 +235,16 @@ public class HomeTest {
         assertEquals(22, way.requestCode);
         Gson gson = new Gson();
         JsonObject json = new JsonObject();
-        json.addProperty("origin", gson.toJson(sender()));
+        OrderEntity.SendAddr start = sender();
+        start.setDescription("沂蒙路");
+        json.addProperty("origin", gson.toJson(start));
         json.addProperty("destination", gson.toJson(new OrderEntity.GetAddr[]{
                 receiver("兰山区政府", "35.065000", "118.340000"), receiver("河东区政府", "35.090000", "118.400000")}));
         OrderEntity route = gson.fromJson(json, OrderEntity.class);
         shadowOf(home).receiveResult(way.intent, 22, new Intent().putExtra("oftenroad", route));
         Host.waitUntil(() -> rows.getChildCount() == 2);
         assertEquals("河东区政府", ((GetAddr) rows.getChildAt(1).findViewById(R.id.get)).getBuild());
+        assertEquals("沂蒙路", send.getAddr());
     }
 
     @Test
@@ -278,6 +306,9 @@ public class HomeTest {
     @Test
     public void withoutNetworkTheDialogLeadsToTheWirelessSettings() {
         MainActivity home = Host.start(MainActivity.class, new Intent());
+        Host.network(false);
+        dialog(CheckInternetPermissionDialog.class).findViewById(R.id.close).performClick();
+        Host.network(true);
         Host.network(false);
         dialog(CheckInternetPermissionDialog.class).findViewById(R.id.setInternet).performClick();
         ShadowActivity.IntentForResult settings = nextForResult(home);

@@ -130,7 +130,7 @@ public class OftenWay extends AppCompatActivity implements SwipeRefreshLayout.On
                     loadingRefreshData.setLoadingImgVisible(View.GONE);
                     loadingRefreshData.setNotDataViewVisible(View.GONE);
                     refreshLayout.setRefreshing(false);
-                    // An empty list shows the no-data image and does not touch the adapter.
+                    // An empty list shows the no-data image and takes the earlier rows away.
                     if(list.size()>0){
                         loadingRefreshData.setNoDataImgVisible(View.GONE);
 
@@ -157,6 +157,7 @@ public class OftenWay extends AppCompatActivity implements SwipeRefreshLayout.On
 
                     }else if(list.size() == 0){
                         loadingRefreshData.setNoDataImgVisible(View.VISIBLE);
+                        recyclerView.setAdapter(null);
                     }
                 }
             });

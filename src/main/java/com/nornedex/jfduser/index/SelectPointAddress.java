@@ -544,9 +544,9 @@ public class SelectPointAddress extends AppCompatActivity implements AMap.OnCame
                     } else{
                         ArrayList<PoiItem> list = (ArrayList<PoiItem>) msg.obj;
 
-                        // A fresh list is created for each result, so adapters made earlier keep
-                        // their old list.
-                        pointlist=new ArrayList<>();
+                        // A fresh list is created for each result and filled by its own thread,
+                        // so a search running at the same time adds nothing to it.
+                        final List<OrderEntity.GetAddr> points=new ArrayList<>();
 
                         // The items are built off the main thread; the adapter and views are
                         // touched only in runOnUiThread once the loop ends.
@@ -572,11 +572,12 @@ public class SelectPointAddress extends AppCompatActivity implements AMap.OnCame
                                     pointAddrInfo.setLatitude(String.valueOf(lati));
                                     pointAddrInfo.setLongitude(String.valueOf(longi));
 
-                                    pointlist.add(pointAddrInfo);
+                                    points.add(pointAddrInfo);
                                 }
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        pointlist=points;
                                         pointAddrAdapter=new PointAddrAdapter(SelectPointAddress.this,pointlist);
                                         pointcard.setVisibility(View.VISIBLE);
                                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(SelectPointAddress.this,

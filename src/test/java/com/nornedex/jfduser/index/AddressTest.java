@@ -82,6 +82,8 @@ public class AddressTest {
         Activity point = Host.follow(form);
         RecyclerView nearby = point.findViewById(R.id.point_addr_list);
         Host.waitUntil(() -> nearby.getChildCount() > 0);
+        Host.settle();
+        assertEquals(6, nearby.getAdapter().getItemCount()); // the places within 3 km, once each
         assertEquals("临沂市人民政府", ((TextView) nearby.getChildAt(0).findViewById(R.id.tv_point_addr)).getText().toString());
         nearby.getChildAt(0).performClick();
         shadowOf(form).receiveResult(point.getIntent(), shadowOf(point).getResultCode(), shadowOf(point).getResultIntent());
@@ -239,6 +241,8 @@ public class AddressTest {
             stops.getChildAt(i).findViewById(R.id.get).performClick();
             pickFromHistory(add, 3);
         }
+        stops.getChildAt(0).findViewById(R.id.get).performClick(); // opens with the row's address
+        assertEquals("临沂站", ((OrderEntity.GetAddr) shadowOf(add).getNextStartedActivity().getSerializableExtra("get")).getName());
         add.findViewById(R.id.save_way).performClick();
         Host.waitUntil(add::isFinishing);
 
@@ -254,16 +258,26 @@ public class AddressTest {
     @Test
     public void routeIsRenamedAndTheListReloads() throws Exception {
         addRoute("上班", "0539");
+        Host.post("/site/add", "desc", token, "data", site("临沂市图书馆", "0539"));
         EditTheWay edit = editFirstRoute();
         RecyclerView rows = lists.get(0).get().findViewById(R.id.often_road_list);
         assertEquals("临沂站", ((SendAddr) edit.findViewById(R.id.send)).getBuild());
+        edit.findViewById(R.id.send).performClick(); // the sender form opens with the route's sender
+        OrderEntity.SendAddr from = (OrderEntity.SendAddr) shadowOf(edit).getNextStartedActivity().getSerializableExtra("send");
+        assertEquals("临沂站 站前街", from.getName() + " " + from.getDescription());
         RecyclerView stops = edit.findViewById(R.id.get_addr_list);
         Host.waitUntil(() -> stops.getChildCount() == 1);
+        stops.getChildAt(0).performClick();
+        pickFromHistory(edit, 11);
+        stops.getChildAt(0).performClick(); // opens with the row's new address
+        assertEquals("临沂市图书馆", ((OrderEntity.GetAddr) shadowOf(edit).getNextStartedActivity().getSerializableExtra("get")).getName());
         type(edit, R.id.waynamebar, "下班");
         ((ButtomSubmit) edit.findViewById(R.id.submitbar)).getButton().performClick();
         Host.waitUntil(edit::isFinishing);
         Host.waitUntil(() -> "下班".equals(((EditItemBar) rows.getChildAt(0).findViewById(R.id.waynamebar)).getContent()));
-        assertEquals("临沂北站", JSON.parseArray(saved().getJSONObject(0).getString("destination")).getJSONObject(0).getString("name"));
+        JSONObject route = saved().getJSONObject(0);
+        assertEquals("临沂市图书馆", JSON.parseArray(route.getString("destination")).getJSONObject(0).getString("name"));
+        assertEquals("站前街", JSON.parseObject(route.getString("origin")).getString("description"));
     }
 
     /** The edit screen's "删除", once confirmed, deletes the route and the list reloads empty. */
@@ -275,6 +289,7 @@ public class AddressTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_delete).performClick();
         Host.waitUntil(edit::isFinishing);
         Host.waitUntil(() -> lists.get(0).get().findViewById(R.id.notDataImg).getVisibility() == View.VISIBLE);
+        assertEquals(0, ((RecyclerView) lists.get(0).get().findViewById(R.id.often_road_list)).getChildCount());
         assertEquals(0, saved().size());
     }
 

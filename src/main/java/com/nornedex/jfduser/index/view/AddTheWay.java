@@ -266,7 +266,15 @@ public class AddTheWay extends AppCompatActivity implements View.OnClickListener
         intent.putExtra("child_index",position);
         intent.putExtra("city",city);
         intent.putExtra("activity","MainActivity");
-        intent.putExtra("get",getAddrInfo);
+        // The form opens with the row's current address.
+        OrderEntity.GetAddr getinfo = new OrderEntity.GetAddr();
+        getinfo.setName(getAddr.getBuild());
+        getinfo.setDescription(getAddr.getAddr());
+        getinfo.setContacts_name(getAddr.getName());
+        getinfo.setContacts_phone(getAddr.getPhone());
+        getinfo.setLatitude(getAddr.getLati());
+        getinfo.setLongitude(getAddr.getLongi());
+        intent.putExtra("get",getinfo);
         startActivityForResult(intent,3);
 
     }

@@ -124,11 +124,12 @@ public class EditTheWay extends AppCompatActivity implements View.OnClickListene
                     } else {
                         count++;
                         if (count == getAddrList.getChildCount()) {
-                            // The origin object has no "description" key. Each destination object
-                            // below carries one, taken from getAddr().
+                            // The origin and each destination object below carry a "description",
+                            // taken from getAddr().
                             Map<String, String> map = new HashMap<>();
                             map.put("serial", sendAddr.getCitycode());
                             map.put("name",sendAddr.getBuild());
+                            map.put("description", sendAddr.getAddr());
                             map.put("longitude", sendAddr.getLongi());
                             map.put("latitude", sendAddr.getLati());
                             map.put("contacts_name", sendAddr.getName());
@@ -217,10 +218,12 @@ public class EditTheWay extends AppCompatActivity implements View.OnClickListene
                 break;
             case R.id.send:
                 OrderEntity.SendAddr sendAddrInfo =new OrderEntity.SendAddr();
-                sendAddrInfo.setName(sendAddrInfo.getName());
-                sendAddrInfo.setDescription(sendAddrInfo.getDescription());
-                sendAddrInfo.setContacts_name(sendAddrInfo.getContacts_name());
-                sendAddrInfo.setContacts_phone(sendAddrInfo.getContacts_phone());
+                sendAddrInfo.setName(sendAddr.getBuild());
+                sendAddrInfo.setDescription(sendAddr.getAddr());
+                sendAddrInfo.setContacts_name(sendAddr.getName());
+                sendAddrInfo.setContacts_phone(sendAddr.getPhone());
+                sendAddrInfo.setLatitude(sendAddr.getLati());
+                sendAddrInfo.setLongitude(sendAddr.getLongi());
                 // The same intent object serves both pickers. putExtra only replaces keys of the
                 // same name, so extras from an earlier destination pick ("child_index", "get")
                 // stay on it.
@@ -356,7 +359,15 @@ public class EditTheWay extends AppCompatActivity implements View.OnClickListene
                     intent.putExtra("result_code",11);
                     // child_index is the adapter position of the tapped row.
                     intent.putExtra("child_index", position);
-                    intent.putExtra("get", getAddrInfo);
+                    // The form opens with the row's current address.
+                    OrderEntity.GetAddr getinfo = new OrderEntity.GetAddr();
+                    getinfo.setName(EditTheWay.this.getAddr.getBuild());
+                    getinfo.setDescription(EditTheWay.this.getAddr.getAddr());
+                    getinfo.setContacts_name(EditTheWay.this.getAddr.getName());
+                    getinfo.setContacts_phone(EditTheWay.this.getAddr.getPhone());
+                    getinfo.setLatitude(EditTheWay.this.getAddr.getLati());
+                    getinfo.setLongitude(EditTheWay.this.getAddr.getLongi());
+                    intent.putExtra("get", getinfo);
                     intent.putExtra("city", city);
                     startActivityForResult(intent, 2);
                 }
