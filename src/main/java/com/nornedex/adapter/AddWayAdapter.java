@@ -72,7 +72,7 @@ public class AddWayAdapter extends RecyclerView.Adapter<AddWayAdapter.AddWayHold
             @Override
             public void onClick(View v) {
                 if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(v, position, getAddrInfo);
+                    onItemClickListener.onItemClick(v, holder.getAdapterPosition(), getAddrInfo);
                 }
             }
         });
