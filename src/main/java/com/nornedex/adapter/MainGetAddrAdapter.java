@@ -60,12 +60,13 @@ public class MainGetAddrAdapter extends RecyclerView.Adapter<MainGetAddrAdapter.
             holder.getaddr.setDeleteVisible(View.VISIBLE);
         }
         // The click listener goes on the GetAddr view rather than on itemView. It reports the
-        // position captured at bind time.
+        // position read at click time.
         holder.getaddr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onItemClickListener!=null){
-                    onItemClickListener.onItemClick(v,position,getAddrInfo);
+                int currentPosition = holder.getAdapterPosition();
+                if (onItemClickListener!=null && currentPosition != RecyclerView.NO_POSITION){
+                    onItemClickListener.onItemClick(v,currentPosition,getAddrInfo);
                 }
             }
         });
@@ -131,7 +132,7 @@ public class MainGetAddrAdapter extends RecyclerView.Adapter<MainGetAddrAdapter.
     }
     public interface OnItemClickListener {
         /**
-         * The position is the one captured at bind time.
+         * The position is the one read at click time.
          */
         void onItemClick(View view, int position, OrderEntity.GetAddr getAddrInfo);
         void onDelete(View view, int position);
