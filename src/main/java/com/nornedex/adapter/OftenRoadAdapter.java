@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -123,7 +124,7 @@ public class OftenRoadAdapter extends RecyclerView.Adapter<OftenRoadAdapter.Ofte
                     public void onClick(View view) {
                         switch (view.getId()) {
                             case R.id.confirm_delete:
-                                // Uses the position captured when this row was bound. The dialog
+                                // The row is looked up by id when the answer arrives. The dialog
                                 // closes right away, without waiting for the server's answer.
                                 delete(map, position);
                                 deleteDilolog.dismiss();
@@ -163,7 +164,7 @@ public class OftenRoadAdapter extends RecyclerView.Adapter<OftenRoadAdapter.Ofte
     }
 
     /**
-     * Sends the token as "desc" and the id JSON as "data". A failed call is ignored and the row
+     * Sends the token as "desc" and the id JSON as "data". A failed call shows 删除失败 and the row
      * stays. Any response that arrives removes the row, whatever its content.
      */
     private void delete(Map<String, String> map, int position){
@@ -179,15 +180,22 @@ public class OftenRoadAdapter extends RecyclerView.Adapter<OftenRoadAdapter.Ofte
         OkHttpUtils.getInstance(context).OkResult(url, datamap, new OkHttpUtils.Callbacks() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                Toast.makeText(context, "删除失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(Call call, String response) {
                 try {
-                    // A position that no longer exists in the list throws here. The exception is
+                    // The row is found by its id in the current list. Any exception is
                     // printed instead of reaching the HTTP callback.
-                    removeData(position);
+                    String id = map.get("id");
+                    for (int i = 0; i < list.size(); i++) {
+                        String rowId = list.get(i).getId();
+                        if (id == null ? rowId == null : id.equals(rowId)) {
+                            removeData(i);
+                            break;
+                        }
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
