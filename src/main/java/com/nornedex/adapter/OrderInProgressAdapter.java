@@ -1,6 +1,7 @@
 package com.nornedex.adapter;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import com.nornedex.R;
 import android.graphics.Color;
 import android.view.Gravity;
@@ -85,7 +86,11 @@ public class OrderInProgressAdapter extends  RecyclerView.Adapter<OrderInProgres
         final String paytype = orderEntity.getPayment();
         // Status 0 shows pay and cancel. Statuses 1 and 2 show refund and cancel, with the label
         // in red (#f15b6c). Statuses 3 to 6 only change the label. Any other value leaves the
-        // label as the layout or an earlier bind set it.
+        // label text as the layout or an earlier bind set it.
+        orderInAdapterHolder.pay.setVisibility(View.GONE);
+        orderInAdapterHolder.back_money.setVisibility(View.GONE);
+        orderInAdapterHolder.order_cancel.setVisibility(View.GONE);
+        orderInAdapterHolder.order_type.setTextColor(orderInAdapterHolder.typeColor);
         switch (status)
         {
             case 0:
@@ -193,7 +198,11 @@ public class OrderInProgressAdapter extends  RecyclerView.Adapter<OrderInProgres
                 // The item click listener is optional.
                 if(onItemClickListener!=null)
                 {
-                    onItemClickListener.onItemClick(view,i,orderEntity);
+                    int pos = orderInAdapterHolder.getAdapterPosition();
+                    if(pos != RecyclerView.NO_POSITION)
+                    {
+                        onItemClickListener.onItemClick(view,pos,orderEntity);
+                    }
                 }
             }
         });
@@ -220,12 +229,14 @@ public class OrderInProgressAdapter extends  RecyclerView.Adapter<OrderInProgres
         Button order_cancel;
         SendAddr sendAddr;
         LinearLayout ll;
+        ColorStateList typeColor;
 
 
         public OrderInAdapterHolder(@NonNull View itemView) {
             super(itemView);
             order_code=itemView.findViewById(R.id.order_in_progress_code);
             order_type=itemView.findViewById(R.id.order_in_progress_type);
+            typeColor=order_type.getTextColors();
             sendAddr=itemView.findViewById(R.id.send);
             money=itemView.findViewById(R.id.shifu_money_in_progress);
             ll=itemView.findViewById(R.id.ll_in_progress_pay_addr);
@@ -260,7 +271,7 @@ public class OrderInProgressAdapter extends  RecyclerView.Adapter<OrderInProgres
             OkHttpUtils.getInstance(context).OkResult(url, map, new OkHttpUtils.Callbacks() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    Toast.makeText(context,"取消订单失败",Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -316,7 +327,7 @@ public class OrderInProgressAdapter extends  RecyclerView.Adapter<OrderInProgres
             OkHttpUtils.getInstance(context).OkResult(url, map, new OkHttpUtils.Callbacks() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    Toast.makeText(context,"取消订单失败",Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -361,7 +372,7 @@ public class OrderInProgressAdapter extends  RecyclerView.Adapter<OrderInProgres
             OkHttpUtils.getInstance(context).OkResult(url, map, new OkHttpUtils.Callbacks() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    ToastUitls.showShortToast(context,"退款失败");
                 }
 
                 @Override
@@ -410,7 +421,7 @@ public class OrderInProgressAdapter extends  RecyclerView.Adapter<OrderInProgres
             OkHttpUtils.getInstance(context).OkResult(url, map, new OkHttpUtils.Callbacks() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    ToastUitls.showShortToast(context,"退款失败");
                 }
 
                 @Override
