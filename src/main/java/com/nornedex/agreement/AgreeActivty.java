@@ -37,10 +37,9 @@ public class AgreeActivty extends AppCompatActivity {
         webView.setWebViewClient(new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                // Every navigation reloads the intent's url instead of the requested one, so links
-                // lead back to the same page. Returning true stops the WebView from following the
-                // link itself.
-                view.loadUrl(url);
+                // Every navigation loads the requested address in this same WebView. Returning true
+                // stops the WebView from following the link itself.
+                view.loadUrl(request.getUrl().toString());
                 return true;
             }
         });
