@@ -539,8 +539,11 @@ public class MainActivity extends AppCompatActivity implements MainGetAddrAdapte
 
     //初始化定位
     private void initLocation() {
-        // Each call builds a new client. The field keeps only the latest one, and onDestroy
-        // releases only that one. One-shot mode delivers a single fix to onLocationChanged.
+        // Each call releases the previous client and builds a new one, which onDestroy
+        // releases. One-shot mode delivers a single fix to onLocationChanged.
+        if (mapLocationClient != null) {
+            mapLocationClient.onDestroy();
+        }
         mapLocationClient = new AMapLocationClient(MainActivity.this);
         //设置定位回调监听
         mapLocationClient.setLocationListener(MainActivity.this);
@@ -576,10 +579,10 @@ public class MainActivity extends AppCompatActivity implements MainGetAddrAdapte
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
-        // The fix is used only when non-null. The city name is cut to its first two characters,
-        // which needs at least two characters or substring throws. It is saved with the city code
-        // under "city" and "citycode" in the "jfduser" preferences.
-        if (aMapLocation != null) {
+        // The fix is used only when non-null and without an error code. The city name is cut to
+        // its first two characters, which needs at least two characters or substring throws. It is
+        // saved with the city code under "city" and "citycode" in the "jfduser" preferences.
+        if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
             String city = aMapLocation.getCity();
             String citycode = aMapLocation.getCityCode();
             String cityData = city.substring(0, 2);
@@ -742,9 +745,11 @@ public class MainActivity extends AppCompatActivity implements MainGetAddrAdapte
                 CityEntity city = (CityEntity) data.getSerializableExtra("city");
                 String cname = city.getName();
                 String citycode = city.getSerial();
-                // Keeps the part before 市, e.g. "AB市" becomes "AB". A name without 市 makes indexOf
-                // return -1, and substring then throws.
-                cname = cname.substring(0, cname.indexOf("市"));
+                // Keeps the part before 市, e.g. "AB市" becomes "AB". A name without 市 is kept
+                // whole.
+                if (cname.indexOf("市") >= 0) {
+                    cname = cname.substring(0, cname.indexOf("市"));
+                }
                 topBar.setCity(cname);
                 cityCode.setText(citycode);
                 map_longi.setText(city.getLongitude());
@@ -947,6 +952,7 @@ public class MainActivity extends AppCompatActivity implements MainGetAddrAdapte
                 // attachToRecyclerView throws when an OnFlingListener is already set. Clearing it
                 // lets setCar run again on the same RecyclerView.
                 carinfoList.setOnFlingListener(null);
+                carinfoList.clearOnScrollListeners();
                 snapHelper.attachToRecyclerView(carinfoList);
                 CarEntity carEntity = cars.get(0);
                 final String modelid = carEntity.getId();
@@ -1067,9 +1073,11 @@ public class MainActivity extends AppCompatActivity implements MainGetAddrAdapte
                                 });
                                 // Old .apk files in Downloads are removed first, so the download
                                 // is stored under the fixed name the completion receiver opens.
-                                for (File f : files) {
-                                    if (f.exists() && f.isFile()) {
-                                        f.delete();
+                                if (files != null) {
+                                    for (File f : files) {
+                                        if (f.exists() && f.isFile()) {
+                                            f.delete();
+                                        }
                                     }
                                 }
                                 final ProgressDialog progressDialog = new ProgressDialog(MainActivity.this);
@@ -1107,7 +1115,7 @@ public class MainActivity extends AppCompatActivity implements MainGetAddrAdapte
                                         double pro = Double.parseDouble("" + bytesAndStatus[0]) * 100 / Double.parseDouble("" + bytesAndStatus[1]);
                                         progressDialog.setProgress((int) pro);
                                         Log.d("--", "" + pro);
-                                        if (pro == 100) {
+                                        if (pro == 100 || bytesAndStatus[2] == DownloadManager.STATUS_FAILED || bytesAndStatus[2] == DownloadManager.STATUS_SUCCESSFUL) {
                                             progressDialog.dismiss();
                                             myHander.removeCallbacks(this);
                                         }
