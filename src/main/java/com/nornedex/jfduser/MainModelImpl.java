@@ -57,12 +57,13 @@ public class MainModelImpl implements MainContract.MainModel {
                     if (code.equals("0010")) {
 
                     }
+                    callBack.getCarInfo(false, new ArrayList<CarEntity>());
                 }
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                callBack.getCarInfo(false, new ArrayList<CarEntity>());
             }
         });
     }
@@ -95,7 +96,7 @@ public class MainModelImpl implements MainContract.MainModel {
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                callBack.getcarLocation(false, new ArrayList<JSONObject>());
             }
         });
     }
@@ -114,19 +115,15 @@ public class MainModelImpl implements MainContract.MainModel {
                 String data = object.getString("data");
                 JSONObject object1 = JSON.parseObject(data);
                 String item_value = object1.getString("item_value");
-                // Versions are compared as integers with the dots removed, e.g. "2.1.0" becomes
-                // 210. The installed versionName is reduced the same way below.
-                String vernew = item_value.replace(".", "");
-                int vnew = Integer.parseInt(vernew);
+                // Versions are compared segment by segment as integers, e.g. "2.10.0" is newer
+                // than "2.9.1". The installed versionName is compared the same way below.
                 try {
                     PackageManager manager = context.getPackageManager();
                     PackageInfo packageInfo = manager.getPackageInfo(context.getPackageName(), 0);
                     String version = packageInfo.versionName;
-                    String ver = version.replace(".", "");
-                    int vthis = Integer.parseInt(ver);
                     // Only a newer server version triggers the callback, always with flag true and
                     // a null file. An equal or older version gives no callback.
-                    if (vnew>vthis){
+                    if (compareVersions(item_value, version) > 0){
                         callBack.updateVersion(true,null);
                     }
                 } catch (PackageManager.NameNotFoundException e) {
@@ -139,5 +136,16 @@ public class MainModelImpl implements MainContract.MainModel {
             }
         });
 
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int x = i < pa.length ? Integer.parseInt(pa[i]) : 0;
+            int y = i < pb.length ? Integer.parseInt(pb[i]) : 0;
+            if (x != y) return x < y ? -1 : 1;
+        }
+        return 0;
     }
 }
