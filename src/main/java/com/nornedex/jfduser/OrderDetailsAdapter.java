@@ -210,6 +210,9 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter {
             // parent at a time.
             List<View> getViews = order.getGetAddrViews();
             for (View v : getViews) {
+                if (v.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) v.getParent()).removeView(v);
+                }
                 ((GetHolder) holder).getAddrs.addView(v);
             }
         } else if (holder instanceof OrderType) {
