@@ -14,9 +14,17 @@ import java.util.Map;
 
 public class VolleyRequestUtils {
     public DataBack dataBack;
+    private static RequestQueue sQueue;
+
+    private static synchronized RequestQueue getQueue(Context context){
+        if (sQueue == null) {
+            sQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sQueue;
+    }
 
     public void requestData(Context context, String url, final Map<String,String> params, final DataBack dataBack){
-        RequestQueue queue= Volley.newRequestQueue(context);
+        RequestQueue queue= getQueue(context);
       StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
           @Override
           public void onResponse(String s) {
