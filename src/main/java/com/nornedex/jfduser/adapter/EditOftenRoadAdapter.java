@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nornedex.jfduser.R;
 import com.nornedex.jfduser.Utils.SharedUtils;
@@ -119,10 +120,15 @@ public class EditOftenRoadAdapter extends RecyclerView.Adapter<EditOftenRoadAdap
                                      build.create(JFDUserRequest.class).del_often_road("01",token,requestbody).enqueue(new Callback<ResponseBody>() {
                                          @Override
                                          public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                                             if (!response.isSuccessful() || response.body() == null) {
+                                                 Toast.makeText(context, "删除失败", Toast.LENGTH_SHORT).show();
+                                                 return;
+                                             }
                                              try {
                                                  String string = response.body().string();
                                                  Log.d("--delete",string);
-                                                 removeData(position);
+                                                 int i = list.indexOf(waitorder);
+                                                 if (i >= 0) removeData(i);
                                              } catch (IOException e) {
                                                  e.printStackTrace();
                                              }catch (Exception e){
@@ -132,7 +138,7 @@ public class EditOftenRoadAdapter extends RecyclerView.Adapter<EditOftenRoadAdap
 
                                          @Override
                                          public void onFailure(Call<ResponseBody> call, Throwable throwable) {
-
+                                             Toast.makeText(context, "删除失败", Toast.LENGTH_SHORT).show();
                                          }
                                      });
                                  } catch (Exception e) {
