@@ -137,7 +137,10 @@ public class OrderInProgressAdapter extends RecyclerView.Adapter<OrderInProgress
                                             String code=object.getString("code");
                                             if (code.equals("0000")){
                                                 Toast.makeText(context,"退款成功,稍后查看支付宝",Toast.LENGTH_LONG).show();
-                                                remove(position);
+                                                int index=list.indexOf(orderEntity);
+                                                if (index>=0){
+                                                    remove(index);
+                                                }
                                                 notifyDataSetChanged();
                                             }else {
                                                 Toast.makeText(context,"退款失败",Toast.LENGTH_LONG).show();
@@ -148,6 +151,7 @@ public class OrderInProgressAdapter extends RecyclerView.Adapter<OrderInProgress
                                         @Override
                                         public void Error(String message) {
                                             Log.d("--error",message);
+                                            Toast.makeText(context,"退款失败",Toast.LENGTH_LONG).show();
                                         }
                                     });
                                 }else if (paytype.equals("wxpay")){
@@ -160,7 +164,10 @@ public class OrderInProgressAdapter extends RecyclerView.Adapter<OrderInProgress
                                             String code=object.getString("code");
                                             if (code.equals("0000")){
                                                 Toast.makeText(context,"退款成功,稍后查看微信",Toast.LENGTH_LONG).show();
-                                                remove(position);
+                                                int index=list.indexOf(orderEntity);
+                                                if (index>=0){
+                                                    remove(index);
+                                                }
                                                 notifyDataSetChanged();
                                             }else {
                                                 Toast.makeText(context,"退款失败",Toast.LENGTH_LONG).show();
@@ -171,6 +178,7 @@ public class OrderInProgressAdapter extends RecyclerView.Adapter<OrderInProgress
                                         @Override
                                         public void Error(String message) {
                                             Log.d("--error",message);
+                                            Toast.makeText(context,"退款失败",Toast.LENGTH_LONG).show();
                                         }
                                     });
                                 }
@@ -183,6 +191,7 @@ public class OrderInProgressAdapter extends RecyclerView.Adapter<OrderInProgress
                         @Override
                         public void Error(String message) {
                             Log.d("--error",message);
+                            Toast.makeText(context,"取消订单失败",Toast.LENGTH_LONG).show();
                         }
                     });
 
@@ -231,7 +240,10 @@ public class OrderInProgressAdapter extends RecyclerView.Adapter<OrderInProgress
                                             String code=object.getString("code");
                                             if (code.equals("0000")){
                                                 Toast.makeText(context,"退款成功,稍后查看支付宝",Toast.LENGTH_LONG).show();
-                                                remove(position);
+                                                int index=list.indexOf(orderEntity);
+                                                if (index>=0){
+                                                    remove(index);
+                                                }
                                                 notifyDataSetChanged();
                                             }else {
                                                 Toast.makeText(context,"退款失败",Toast.LENGTH_LONG).show();
@@ -241,6 +253,7 @@ public class OrderInProgressAdapter extends RecyclerView.Adapter<OrderInProgress
                                         @Override
                                         public void Error(String message) {
                                             Log.d("--error",message);
+                                            Toast.makeText(context,"退款失败",Toast.LENGTH_LONG).show();
                                         }
                                     });
                                 }else if (paytype.equals("wxpay")){
@@ -253,7 +266,10 @@ public class OrderInProgressAdapter extends RecyclerView.Adapter<OrderInProgress
                                             String code=object.getString("code");
                                             if (code.equals("0000")){
                                                 Toast.makeText(context,"退款成功,稍后查看微信",Toast.LENGTH_LONG).show();
-                                                remove(position);
+                                                int index=list.indexOf(orderEntity);
+                                                if (index>=0){
+                                                    remove(index);
+                                                }
                                                 notifyDataSetChanged();
                                             }else {
                                                 Toast.makeText(context,"退款失败",Toast.LENGTH_LONG).show();
@@ -263,6 +279,7 @@ public class OrderInProgressAdapter extends RecyclerView.Adapter<OrderInProgress
                                         @Override
                                         public void Error(String message) {
                                             Log.d("--error",message);
+                                            Toast.makeText(context,"退款失败",Toast.LENGTH_LONG).show();
                                         }
                                     });
                                 }
@@ -275,6 +292,7 @@ public class OrderInProgressAdapter extends RecyclerView.Adapter<OrderInProgress
                         @Override
                         public void Error(String message) {
                             Log.d("--error",message);
+                            Toast.makeText(context,"取消订单失败",Toast.LENGTH_LONG).show();
                         }
                     });
 
@@ -382,18 +400,23 @@ public class OrderInProgressAdapter extends RecyclerView.Adapter<OrderInProgress
                                             String[] arr=msgResult.split("&");
                                             Log.d("--data", Arrays.toString(arr));
 
-                                            String s=arr[arr.length-2];
+                                            String s="";
+                                            for (String field : arr) {
+                                                if (field.startsWith("user_id=")) {
+                                                    s=field;
+                                                }
+                                            }
 
                                             Log.d("--user_id",s);
 
                                             int length=s.indexOf("=");
 
-                                            String id=s.substring(8);
+                                            String id=s.isEmpty() ? "" : s.substring(8);
                                             Log.d("--id",id);
 
                                             SharedPreferences sharedPreferences=context.getSharedPreferences("jfduser", Activity.MODE_PRIVATE);
                                             SharedPreferences.Editor editor=sharedPreferences.edit();
-                                            editor.putString("alipay_user_id",id);
+                                            if (!id.isEmpty()) editor.putString("alipay_user_id",id);
                                             editor.commit();
 
                                             if (resultcode.equals("9000")){
