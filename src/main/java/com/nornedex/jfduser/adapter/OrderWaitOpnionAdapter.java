@@ -37,7 +37,7 @@ public class OrderWaitOpnionAdapter extends RecyclerView.Adapter<OrderWaitOpnion
 
     @Override
     public WaitOrderAdapterHolder onCreateViewHolder( ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.order_wait_opion_list_item,null,false);
+        View view = LayoutInflater.from(context).inflate(R.layout.order_wait_opion_list_item,parent,false);
         return new WaitOrderAdapterHolder(view);
     }
 
