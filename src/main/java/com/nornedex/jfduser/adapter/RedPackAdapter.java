@@ -34,7 +34,7 @@ public class RedPackAdapter extends RecyclerView.Adapter<RedPackAdapter.RedPackA
 
     @Override
     public RedPackAdapter.RedPackAdapterHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.red_pack_item,null);
+        View view = LayoutInflater.from(context).inflate(R.layout.red_pack_item,parent,false);
         RedPackAdapter.RedPackAdapterHolder myViewHolder= new RedPackAdapter.RedPackAdapterHolder(view);
         return myViewHolder;
     }
