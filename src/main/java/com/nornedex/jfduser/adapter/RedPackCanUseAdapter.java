@@ -34,7 +34,7 @@ public class RedPackCanUseAdapter extends RecyclerView.Adapter<RedPackCanUseAdap
 
     @Override
     public RedPackCanUseAdapter.RedPackAdapterHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.red_pack_item_pay,null);
+        View view = LayoutInflater.from(context).inflate(R.layout.red_pack_item_pay,parent,false);
         RedPackCanUseAdapter.RedPackAdapterHolder myViewHolder= new RedPackCanUseAdapter.RedPackAdapterHolder(view);
         return myViewHolder;
     }
