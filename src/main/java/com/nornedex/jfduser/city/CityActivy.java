@@ -230,4 +230,24 @@ public class CityActivy extends AppCompatActivity implements AMapLocationListene
     public void back(){
         finish();
     }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mapLocationClient.stopLocation();
+        mapLocationClient.onDestroy();
+        mapView.onDestroy();
+        super.onDestroy();
+    }
 }
