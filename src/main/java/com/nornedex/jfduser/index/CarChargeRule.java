@@ -334,7 +334,7 @@ public class CarChargeRule extends AppCompatActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
-                } catch (JSONException e) {
+                } catch (JSONException | NullPointerException e) {
                     e.printStackTrace();
                 }
 
@@ -388,8 +388,8 @@ public class CarChargeRule extends AppCompatActivity {
                     car3emptyPrice.setText("￥"+emptyCost+"/km");
                     //获取分段里程里面的详细内容
                     com.alibaba.fastjson.JSONArray single = JSON.parseArray(json.getString("single"));
-                    // Unlike car1 and car2, every section here, including the first, is shown as a
-                    // per-km range.
+                    // As in car1 and car2, the first section is the starting fare with a flat
+                    // price; later sections are shown as a per-km range.
                     for (int i = 0; i < single.size(); i++) {
                         View singleView = LinearLayout.inflate(getApplicationContext(), R.layout.car3_single_section, null);
                         TextView car3_single_section_km = (TextView) singleView.findViewById(R.id.car3_single_section_km);
@@ -398,8 +398,13 @@ public class CarChargeRule extends AppCompatActivity {
                         String startSpace = jsonObject.getString("start_space");
                         String endSpace = jsonObject.getString("end_space");
                         String price = jsonObject.getString("price");
-                        car3_single_section_km.setText("分段单价(" + startSpace + "-" + endSpace + "公里)");
-                        car3_single_section_price.setText("￥"+price+ "/km");
+                        if(i==0){
+                            car3_single_section_km.setText("起步价(" + endSpace + "公里)");
+                            car3_single_section_price.setText("￥"+price);
+                        }else{
+                            car3_single_section_km.setText("分段单价(" + startSpace + "-" + endSpace + "公里)");
+                            car3_single_section_price.setText("￥"+price+ "/km");
+                        }
                         // Rows are appended and the container is never cleared, so each call adds
                         // another full set below any existing rows.
                         ll_car3_single.addView(singleView);
@@ -414,13 +419,18 @@ public class CarChargeRule extends AppCompatActivity {
                         String startSpace = jsonObject.getString("start_space");
                         String endSpace = jsonObject.getString("end_space");
                         String price = jsonObject.getString("price");
-                        car3_single_section_km.setText("分段单价(" + startSpace + "-" + endSpace + "公里)");
-                        car3_single_section_price.setText("￥"+price + "/km");
+                        if(i==0){
+                            car3_single_section_km.setText("起步价(" + endSpace + "公里)");
+                            car3_single_section_price.setText("￥"+price);
+                        }else{
+                            car3_single_section_km.setText("分段单价(" + startSpace + "-" + endSpace + "公里)");
+                            car3_single_section_price.setText("￥"+price + "/km");
+                        }
                         ll_car3_multiple.addView(singleView);
 
                     }
 
-                } catch (IOException e) {
+                } catch (IOException | NullPointerException | com.alibaba.fastjson.JSONException e) {
                     e.printStackTrace();
                 }
             }
@@ -509,7 +519,7 @@ public class CarChargeRule extends AppCompatActivity {
                         ll_car2_multiple.addView(singleView);
                     }
 
-                } catch (IOException e) {
+                } catch (IOException | NullPointerException | com.alibaba.fastjson.JSONException e) {
                     e.printStackTrace();
                 }
             }
@@ -596,7 +606,7 @@ public class CarChargeRule extends AppCompatActivity {
                         ll_car1_multiple.addView(singleView);
                     }
 
-                } catch (IOException e) {
+                } catch (IOException | NullPointerException | com.alibaba.fastjson.JSONException e) {
                     e.printStackTrace();
                 }
             }
