@@ -227,7 +227,7 @@ public class ConfirmOrder extends AppCompatActivity implements View.OnClickListe
 
                         orderRedPack.setText(redPack.getMoney());
                         real_money.setText(result);
-                    }else if(redmoney > money && frule > money){
+                    }else{
                         isUsed = false;
                         orderRedPack.setText("0");
                         real_money.setText(orderMoney.getText().toString());
