@@ -187,6 +187,7 @@ public class ConfirmOrderActivity extends AppCompatActivity implements View.OnCl
         kilometer = jsonData.getString("kilometer");
         allKM.setText(kilometer+"公里");
         jamCost = jsonData.getString("jam_cost");
+        emptyCost = jsonData.getString("empty_cost");
         // Only the exact text "0.0" hides the row; "0" or "0.00" still shows it.
         if (jamCost.equals("0.0")) {
 			rl_order_confirm_hight_price.setVisibility(View.GONE);
@@ -222,7 +223,7 @@ public class ConfirmOrderActivity extends AppCompatActivity implements View.OnCl
 				String s5 = d1[4];
 				startkm.setText("(0-"+s1+"公里)");
 				startPrice.setText("￥"+s2);
-				single_section_hint.setText("("+s1+"-"+s2+"公里)");
+				single_section_hint.setText("("+s1+"-"+kilometer+"公里)");
                 // The text reads "￥<d1[3]>/km*<d1[2]>km=". Example: "3,10,4,2.5,10" gives
                 // "￥2.5/km*4km=".
                 singleSectionHint.setText("￥"+s4+"/km"+"*"+s3+"km"+"=");
@@ -409,7 +410,12 @@ public class ConfirmOrderActivity extends AppCompatActivity implements View.OnCl
 					   @Override
 					   public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 						   try {
-							   String result = response.body().string();
+							   ResponseBody body = response.body();
+							   if (body == null) {
+								   Toast.makeText(getApplicationContext(), "提交订单失败", Toast.LENGTH_LONG).show();
+								   return;
+							   }
+							   String result = body.string();
 							   Log.d("--result", result);
 							   JSONObject jsonObject = JSON.parseObject(result);
 							   // A code of 0 means the order was created, and "data" holds the
@@ -430,6 +436,7 @@ public class ConfirmOrderActivity extends AppCompatActivity implements View.OnCl
 
 					   @Override
 					   public void onFailure(Call<ResponseBody> call, Throwable t) {
+						   Toast.makeText(getApplicationContext(), "提交订单失败", Toast.LENGTH_LONG).show();
 
 					   }
 				   });
@@ -458,20 +465,21 @@ public class ConfirmOrderActivity extends AppCompatActivity implements View.OnCl
 			redpackId.setText(ticket_id);
 			String rules = redpack.getRules();
 			// the threshold must be numeric
-			Float.parseFloat(rules);
+			float threshold = Float.parseFloat(rules);
 			// Reads the bare number that onCreate set from order_money.
 			float order = Float.parseFloat(orderMoney.getText().toString());
 			float red_pack_money = Float.parseFloat(redpack.getMoney());
-			// The pack applies when its value does not exceed the order. Example: order 30.1 and
+			// The pack applies when the order reaches its rules threshold and its value does not
+			// exceed the order. Example: order 30.1 and
 			// pack 5 give "25.10". Rounding HALF_UP to two places hides float error.
-			if (red_pack_money<=order) {
+			if (red_pack_money<=order&&order>=threshold) {
 			    isUsed=true;
                 BigDecimal bigAllmoney = new BigDecimal(order);
 				BigDecimal bigRedpack = new BigDecimal(red_pack_money);
 				String real_allmoney = String.valueOf(bigAllmoney.subtract(bigRedpack).setScale(2, BigDecimal.ROUND_HALF_UP));
 				orderRedPack.setText(redpack.getMoney());
 			    real_money.setText(real_allmoney);
-			}else if(red_pack_money>order){
+			}else{
 				isUsed=false;
                 // The toast quotes the pack's rules value as its threshold.
                 Toast.makeText(getApplicationContext(), "红包满"+rules+"可用", Toast.LENGTH_LONG).show();
