@@ -189,6 +189,9 @@ public class DriverComment extends AppCompatActivity {
             public void onResponse(retrofit2.Call<ResponseBody> call, final Response<ResponseBody> response) {
                 try {
                     String a = null;
+                    if (response.body() == null) {
+                        return;
+                    }
                     a = response.body().string();
                     Log.d("--result", a);
                     JSONObject jsonObject = JSON.parseObject(a);
@@ -271,6 +274,10 @@ public class DriverComment extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
+                        if (response.body() == null) {
+                            Toast.makeText(getApplicationContext(), "评价提交失败", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         String a = response.body().string();
                         Log.d("--result", a);
                         JSONObject js = JSON.parseObject(a);
@@ -291,7 +298,7 @@ public class DriverComment extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                    Toast.makeText(getApplicationContext(), "评价提交失败", Toast.LENGTH_SHORT).show();
                 }
             });
         }
