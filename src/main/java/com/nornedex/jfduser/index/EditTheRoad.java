@@ -286,20 +286,23 @@ public class EditTheRoad extends AppCompatActivity implements View.OnClickListen
                                                     com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(result);
                                                     int code = jsonObject.getInteger("code");
                                                     String desc = jsonObject.getString("desc");
-                                                    // Only code 0 gives feedback; any other code, and
-                                                    // onFailure, end silently.
+                                                    // Only code 0 shows the server's desc; any other
+                                                    // code ends silently.
                                                     if (code==0){
                                                         Toast.makeText(getApplicationContext(),desc,Toast.LENGTH_SHORT).show();
                                                     }
                                                 } catch (IOException e) {
                                                     e.printStackTrace();
+                                                    Toast.makeText(getApplicationContext(),"删除失败",Toast.LENGTH_SHORT).show();
                                                 }catch (Exception e){
                                                     e.printStackTrace();
+                                                    Toast.makeText(getApplicationContext(),"删除失败",Toast.LENGTH_SHORT).show();
                                                 }
                                             }
 
                                             @Override
                                             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                                                Toast.makeText(getApplicationContext(),"删除失败",Toast.LENGTH_SHORT).show();
                                             }
                                         });
                                 } catch (Exception e) {
@@ -376,6 +379,10 @@ public class EditTheRoad extends AppCompatActivity implements View.OnClickListen
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
+                            if (response.body() == null) {
+                                Toast.makeText(getApplicationContext(),"保存失败",Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             String result = response.body().string();
                             Log.d("--result",result);
                             org.json.JSONObject jsonObject = null;
@@ -396,6 +403,7 @@ public class EditTheRoad extends AppCompatActivity implements View.OnClickListen
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        Toast.makeText(getApplicationContext(),"保存失败",Toast.LENGTH_SHORT).show();
                     }
                 });
                 break;
