@@ -263,7 +263,7 @@ public class MyOrder extends AppCompatActivity implements View.OnClickListener {
                         haveCancelAdapter = new OrderHaveCancelAdapter(getApplicationContext(), CancelEntityList);
                         have_cancel.setAdapter(haveCancelAdapter);
                     }
-                } catch (IOException e) {
+                } catch (IOException | RuntimeException e) {
                     e.printStackTrace();
                 }
             }
@@ -364,7 +364,7 @@ public class MyOrder extends AppCompatActivity implements View.OnClickListener {
                         haveDoneAdapter = new OrderHaveDoneAdapter(getApplicationContext(), doneEntityList);
                         have_done.setAdapter(haveDoneAdapter);
                     }
-                } catch (IOException e) {
+                } catch (IOException | RuntimeException e) {
                     e.printStackTrace();
                 }
             }
@@ -467,7 +467,7 @@ public class MyOrder extends AppCompatActivity implements View.OnClickListener {
                         waitOpnionAdapter = new OrderWaitOpnionAdapter(getApplicationContext(), waitEntityList);
                         wait_opion.setAdapter(waitOpnionAdapter);
                     }
-                } catch (IOException e) {
+                } catch (IOException | RuntimeException e) {
                     e.printStackTrace();
                 }
             }
@@ -574,7 +574,7 @@ public class MyOrder extends AppCompatActivity implements View.OnClickListener {
                         in_progress.setAdapter(orderInProgressAdapter);
                     }
 
-                } catch (IOException e) {
+                } catch (IOException | RuntimeException e) {
                     e.printStackTrace();
                 }
             }
