@@ -113,6 +113,7 @@ public class OftenWay extends AppCompatActivity implements SwipeRefreshLayout.On
             // When offline, the loading image is swapped for the refresh view.
             loadingRefreshData.setLoadingImgVisible(View.GONE);//隐藏加载图
             loadingRefreshData.setNotDataViewVisible(View.VISIBLE);//显示刷新图
+            refreshLayout.setRefreshing(false);
         }
     }
 
@@ -159,6 +160,15 @@ public class OftenWay extends AppCompatActivity implements SwipeRefreshLayout.On
                         loadingRefreshData.setNoDataImgVisible(View.VISIBLE);
                         recyclerView.setAdapter(null);
                     }
+                }
+            });
+        }else{
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    refreshLayout.setRefreshing(false);
+                    loadingRefreshData.setLoadingImgVisible(View.GONE);
+                    loadingRefreshData.setNotDataViewVisible(View.VISIBLE);
                 }
             });
         }
