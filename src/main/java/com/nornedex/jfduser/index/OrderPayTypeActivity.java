@@ -111,6 +111,9 @@ public class OrderPayTypeActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
+                    if (response.body() == null) {
+                        return;
+                    }
                     String data = response.body().string();
                     Log.d("--balanceQuery", data);
                     com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(data);
@@ -218,6 +221,10 @@ public class OrderPayTypeActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
+                    if (response.body() == null) {
+                        Toast.makeText(getApplicationContext(),"支付失败",Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String data = response.body().string();
                     Log.d("--balancePay", data);
                     com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(data);
@@ -241,7 +248,7 @@ public class OrderPayTypeActivity extends AppCompatActivity implements View.OnCl
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                Toast.makeText(getApplicationContext(),"网络异常，请稍后查看订单状态",Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -260,6 +267,10 @@ public class OrderPayTypeActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
+                    if (response.body() == null) {
+                        Toast.makeText(getApplicationContext(),"支付失败",Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String data = response.body().string();
                     Log.d("--alipayPay", data);
                     JSONObject jsonObject = JSON.parseObject(data);
@@ -296,7 +307,7 @@ public class OrderPayTypeActivity extends AppCompatActivity implements View.OnCl
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                Toast.makeText(getApplicationContext(),"网络异常，支付失败",Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -313,6 +324,10 @@ public class OrderPayTypeActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
+                    if (response.body() == null) {
+                        Toast.makeText(getApplicationContext(),"支付失败",Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String data = response.body().string();
                     Log.d("--wxPay", data);
                     JSONObject jsonObject = JSON.parseObject(data);
@@ -355,7 +370,7 @@ public class OrderPayTypeActivity extends AppCompatActivity implements View.OnCl
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                Toast.makeText(getApplicationContext(),"网络异常，支付失败",Toast.LENGTH_SHORT).show();
             }
         });
     }
