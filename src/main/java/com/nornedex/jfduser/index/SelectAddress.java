@@ -420,7 +420,6 @@ public class SelectAddress extends AppCompatActivity implements View.OnClickList
                         }
                         getAddrInfo.setBuildingname(building);
 
-                        getAddrInfo.setGet_man_addr(addr);
                         getAddrInfo.setLati(lati);
                         getAddrInfo.setLongi(longi);
                         Log.d("--get address", building+" "+addr+" "+name+" "+phone+" "+lati+" "+longi);
@@ -605,6 +604,7 @@ public class SelectAddress extends AppCompatActivity implements View.OnClickList
                         send_addr.setText(pointAddrInfo.getBuildingname());
                     }
 
+                    edit_name.setText(pointAddrInfo.getMan());
                     edit_phone.setText(pointAddrInfo.getPhone());
                     edit_addr.setText(pointAddrInfo.getAddr());
                     t_longi.setText(""+pointAddrInfo.getLongi());
@@ -648,7 +648,6 @@ public class SelectAddress extends AppCompatActivity implements View.OnClickList
                 sendAddrInfo.setBuidingname(building);
                 sendAddrInfo.setLongi(t_longi.getText().toString());
                 sendAddrInfo.setLati(t_lati.getText().toString());
-                sendAddrInfo.setAddr(addr);
                 Intent intent1 = new Intent();
                 intent1.putExtra("sendinfo",sendAddrInfo);
                 setResult(result_code,intent1);
@@ -679,7 +678,6 @@ public class SelectAddress extends AppCompatActivity implements View.OnClickList
                     }
                     getAddrInfo.setBuildingname(building);
 
-                    getAddrInfo.setGet_man_addr(addr);
                     getAddrInfo.setLati(lati);
                     getAddrInfo.setLongi(longi);
                     Intent intent1 = new Intent();
