@@ -81,6 +81,8 @@ public class SelectPointAddress extends AppCompatActivity implements AMap.OnCame
     //定位的监听器
     private boolean isEdidtSearch=false;
     //是否编辑搜索
+    private int searchSeq;
+    //最近一次POI搜索的序号
     private AMapLocationClient mapLocationClient;
     //声明AMapLocationClient类对象，定位发起端
     private AMapLocationClientOption mapLocationClientOption;
@@ -197,8 +199,25 @@ public class SelectPointAddress extends AppCompatActivity implements AMap.OnCame
 
         PoiSearch.Query query = new PoiSearch.Query(text, "", city);
         PoiSearch poiSearch=new PoiSearch(SelectPointAddress.this,query);
-        poiSearch.setOnPoiSearchListener(SelectPointAddress.this);
+        poiSearch.setOnPoiSearchListener(searchListener(true));
         poiSearch.searchPOIAsyn();
+    }
+
+    private PoiSearch.OnPoiSearchListener searchListener(final boolean keyword){
+        final int seq=++searchSeq;
+        return new PoiSearch.OnPoiSearchListener() {
+            @Override
+            public void onPoiSearched(PoiResult result, int i) {
+                // Only the newest search is used, and a keyword result only while keyword mode lasts.
+                if (seq!=searchSeq || (keyword && !isEdidtSearch)) return;
+                SelectPointAddress.this.onPoiSearched(result,i);
+            }
+
+            @Override
+            public void onPoiItemSearched(PoiItem poiItem, int rCode) {
+
+            }
+        };
     }
 
     private void poiSearch(double lati,double longi){
@@ -206,7 +225,7 @@ public class SelectPointAddress extends AppCompatActivity implements AMap.OnCame
         PoiSearch poiSearch=new PoiSearch(this,query);
         // An empty keyword inside a 3000 metre circle around the point returns the POIs nearby.
         poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(lati,longi), 3000));
-        poiSearch.setOnPoiSearchListener(this);
+        poiSearch.setOnPoiSearchListener(searchListener(false));
         poiSearch.searchPOIAsyn();
     }
 
@@ -421,6 +440,7 @@ public class SelectPointAddress extends AppCompatActivity implements AMap.OnCame
     //接收POI请求结果回调
     @Override
     public void onPoiSearched(PoiResult result, int i) {
+        if (result==null) return;
         Message msg1=Message.obtain();
         msg1.what=1;
         // msg.obj is read back as an ArrayList<PoiItem> in handleMessage.
@@ -457,20 +477,27 @@ public class SelectPointAddress extends AppCompatActivity implements AMap.OnCame
                     break;
                 case "destination":
                     OrderEntity.GetAddr getAddr=new OrderEntity.GetAddr();
-                    getAddr.setName(getAddrInfo.getName());
-                    getAddr.setLatitude(getAddrInfo.getLatitude());
-                    getAddr.setLongitude(getAddrInfo.getLongitude());
-                    getAddr.setContacts_name(getAddrInfo.getContacts_name());
-                    getAddr.setContacts_phone(getAddrInfo.getContacts_phone());
+                    OrderEntity.GetAddr source=getAddrInfo!=null?getAddrInfo:getAddr;
+                    getAddr.setName(source.getName());
+                    getAddr.setLatitude(source.getLatitude());
+                    getAddr.setLongitude(source.getLongitude());
+                    getAddr.setContacts_name(source.getContacts_name());
+                    getAddr.setContacts_phone(source.getContacts_phone());
                     intent.putExtra("pointaddr",getAddr);
                     setResult(result_code,intent);
                     finish();
                     break;
             }
         }
-        // Returning true for every key stops the default back handling; the screen closes only
-        // through finish() in the cases above.
-        return true;
+        // Returning true for the back key stops the default back handling; the screen closes only
+        // through finish() in the cases above. Other keys keep their default handling.
+        return keyCode==KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onResume(){
+        super.onResume();
+        mapView.onResume();
     }
 
     @Override
@@ -495,9 +522,9 @@ public class SelectPointAddress extends AppCompatActivity implements AMap.OnCame
                     break;
                 //获取关键字搜索、根据地图获取到的地址的结果
                 case 1:
-                    // The branch is chosen by the flag's value when the result is handled, not
-                    // when the search was sent, so a keyword result that arrives after a map move
-                    // lands in the nearby list instead.
+                    // The branch is chosen by the flag's value when the result is handled; stale
+                    // results and keyword results that arrive after keyword mode ended are dropped
+                    // before they get here.
                     if (isEdidtSearch) {
                         ArrayList<PoiItem> list1 = (ArrayList<PoiItem>) msg.obj;
 
@@ -611,6 +638,5 @@ public class SelectPointAddress extends AppCompatActivity implements AMap.OnCame
         if (mapLocationClient!=null){
             mapLocationClient.onDestroy();
         }
-        mapView.onDestroy();
     }
 }
