@@ -48,7 +48,7 @@ public class CarChargeRuleModelImpl implements CarChargeRuleContract.CarChargeRu
             @Override
             public void onResponse(Call call, String response) {
                 JSONObject carjson= JSON.parseObject(response);
-                // Only code "0000" counts as success, and for any other code no callback is made.
+                // Only code "0000" counts as success, and any other code reports false.
                 if (carjson.getString("code").equals("0000")){
                     String result=carjson.getString("data");
                     JSONArray array=JSON.parseArray(result);
@@ -61,6 +61,8 @@ public class CarChargeRuleModelImpl implements CarChargeRuleContract.CarChargeRu
                         carlist.add(carEntity);
                     }
                     callBack.getCarInfoState(true,carlist);
+                }else {
+                    callBack.getCarInfoState(false,carlist);
                 }
             }
         });
@@ -84,7 +86,7 @@ public class CarChargeRuleModelImpl implements CarChargeRuleContract.CarChargeRu
                     OkHttpUtils.getInstance(context).OkResult(url, parmars, new OkHttpUtils.Callbacks() {
                         @Override
                         public void onFailure(Call call, IOException e) {
-
+                            callBack.getCarPrice(false,carChargeEntity);
                         }
 
                         @Override
