@@ -38,6 +38,7 @@ public class ConfirmOrderModelImpl implements ConfirmOrderContract.ConfirmOrderM
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d("--car info", e.toString());
+                callBack.getCityState(false, e.toString());
             }
 
             @Override
