@@ -97,7 +97,7 @@ public class EditWayModelImpl implements EditWayContract.EditWayModel {
         OkHttpUtils.getInstance(context).OkResult(url, datamap, new OkHttpUtils.Callbacks() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                callBack.showToast("网络连接错误，请稍后再试");
             }
 
             @Override
