@@ -71,8 +71,8 @@ public class MyOrderModelImpl implements MyOrderContract.MyOrderModel {
                     JSONArray array = JSON.parseArray(orders);
                     doneList = new ArrayList<>();
                     for (int i = 0;i < array.size();i ++){
-                        OrderEntity orderEntity = new OrderEntity();
                         JSONObject object1 = (JSONObject) array.get(i);
+                        OrderEntity orderEntity = new Gson().fromJson(String.valueOf(object1),OrderEntity.class);
                         doneList.add(orderEntity);
 
                     }
@@ -116,8 +116,8 @@ public class MyOrderModelImpl implements MyOrderContract.MyOrderModel {
                     JSONArray array = JSON.parseArray(orders);
                     opinionList = new ArrayList<>();
                     for (int i = 0;i < array.size();i ++){
-                        OrderEntity orderEntity = new OrderEntity();
                         JSONObject object1 = (JSONObject) array.get(i);
+                        OrderEntity orderEntity = new Gson().fromJson(String.valueOf(object1),OrderEntity.class);
                         opinionList.add(orderEntity);
 
                     }
