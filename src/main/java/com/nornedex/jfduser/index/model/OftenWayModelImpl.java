@@ -49,6 +49,7 @@ public class OftenWayModelImpl implements OftenWayContract.OftenWayModel {
             @Override
             public void onFailure(Call call, IOException e) {
                callBack.showToast("网络连接错误，请稍后再试");
+               callBack.queryWay(false,list);
 
             }
 
@@ -58,8 +59,8 @@ public class OftenWayModelImpl implements OftenWayContract.OftenWayModel {
                 String code = object.getString("code");
                 String desc = object.getString("desc");
                 String json = object.getString("data");
-                // Only "0000" yields a callback. Other codes leave the screen with no toast and no
-                // list update.
+                // Only "0000" updates the list. Other codes show the server's desc as a toast and
+                // report a failed query.
                 if (code.equals("0000")){
                     // data must be a JSON array. Each element is turned back into a string so Gson
                     // can build the OrderEntity.
@@ -72,6 +73,9 @@ public class OftenWayModelImpl implements OftenWayContract.OftenWayModel {
                         list.add(orderEntity);
                     }
                     callBack.queryWay(true,list);
+                } else {
+                    callBack.showToast(desc);
+                    callBack.queryWay(false,list);
                 }
 
             }
