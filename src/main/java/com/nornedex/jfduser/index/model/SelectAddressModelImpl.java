@@ -39,7 +39,7 @@ public class SelectAddressModelImpl implements SelectAddressContract.SelectAddre
         OkHttpUtils.getInstance(context).OkResult(url, null, new OkHttpUtils.Callbacks() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                callBack.getCityState(false);
             }
 
             @Override
@@ -55,10 +55,11 @@ public class SelectAddressModelImpl implements SelectAddressContract.SelectAddre
                         if (cityname.equals(city + "市")) {
                             String cityid = object1.getString("serial");
                             callBack.getCityState(true);
-                            break;
+                            return;
                         }
                     }
                 }
+                callBack.getCityState(false);
             }
         });
     }
@@ -77,7 +78,7 @@ public class SelectAddressModelImpl implements SelectAddressContract.SelectAddre
         OkHttpUtils.getInstance(context).OkResult(url, datamap, new OkHttpUtils.Callbacks() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                callBack.queryOftenAddrState(false, list);
             }
 
             @Override
@@ -126,7 +127,7 @@ public class SelectAddressModelImpl implements SelectAddressContract.SelectAddre
         OkHttpUtils.getInstance(context).OkResult(url, datamap, new OkHttpUtils.Callbacks() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                callBack.addAddrState(false);
             }
 
             @Override
