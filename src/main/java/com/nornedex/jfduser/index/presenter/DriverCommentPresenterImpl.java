@@ -49,11 +49,11 @@ public class DriverCommentPresenterImpl implements DriverCommentContract.DriverC
 
     @Override
     public void queryInfo(boolean bo, DriverInfoEntity driverInfoEntity) {
-        view.queryInfo(true, driverInfoEntity);
+        view.queryInfo(bo, driverInfoEntity);
     }
 
     @Override
     public void submit(boolean bo) {
-        view.submit(true);
+        view.submit(bo);
     }
 }
