@@ -126,19 +126,18 @@ public class AddTheWay extends AppCompatActivity implements View.OnClickListener
                 break;
             case R.id.save_way:
                 int mCount = 0;
-                // Checks the rows that are laid out as child views, not the backing list. The
-                // first row with an empty building name shows a toast and stops the save. The
-                // payload is built only when mCount reaches the child count, meaning every row
+                // Checks every entry of the backing list, including rows not laid out. The
+                // first entry with an empty building name shows a toast and stops the save. The
+                // payload is built only when mCount reaches the list size, meaning every entry
                 // passed.
-                loop:for (int i = 0; i < getAddrList.getChildCount(); i++) {
+                loop:for (int i = 0; i < list.size(); i++) {
                     mCount ++ ;
-                    View view1 = getAddrList.getChildAt(i);
-                    GetAddr getAddr = view1.findViewById(R.id.get);
-                    if (TextUtils.isEmpty(getAddr.getBuild())){
+                    OrderEntity.GetAddr getAddr = list.get(i);
+                    if (TextUtils.isEmpty(getAddr.getName())){
                         Toast.makeText(this,"地址不能为空", Toast.LENGTH_SHORT).show();
                         break loop;
                     }
-                    if (mCount == getAddrList.getChildCount()){
+                    if (mCount == list.size()){
                         // Origin fields come from the SendAddr view, using the same keys as each
                         // destination entry below.
                         Map originDataMap = new HashMap<String,String> ();
@@ -151,16 +150,15 @@ public class AddTheWay extends AppCompatActivity implements View.OnClickListener
                         Gson OriginData = new Gson();
                         String originData = OriginData.toJson(originDataMap);
                         List<Map<String,String>> list1 = new ArrayList<>();
-                        for (int j = 0; j < getAddrList.getChildCount(); j++) {
-                            View view11 = getAddrList.getChildAt(j);
-                            GetAddr getaddr = view11.findViewById(R.id.get);
+                        for (int j = 0; j < list.size(); j++) {
+                            OrderEntity.GetAddr getaddr = list.get(j);
                             Map addMap = new HashMap<String, String>();
-                            addMap.put("name", getaddr.getBuild());
-                            addMap.put("description", getaddr.getAddr());
-                            addMap.put("longitude", getaddr.getLongi());
-                            addMap.put("latitude", getaddr.getLati());
-                            addMap.put("contacts_name", getaddr.getName());
-                            addMap.put("contacts_phone", getaddr.getPhone());
+                            addMap.put("name", getaddr.getName());
+                            addMap.put("description", getaddr.getDescription());
+                            addMap.put("longitude", getaddr.getLongitude());
+                            addMap.put("latitude", getaddr.getLatitude());
+                            addMap.put("contacts_name", getaddr.getContacts_name());
+                            addMap.put("contacts_phone", getaddr.getContacts_phone());
                             list1.add(addMap);
                         }
                         Gson GetAddrs = new Gson();
@@ -218,7 +216,7 @@ public class AddTheWay extends AppCompatActivity implements View.OnClickListener
                         GetAddr getaddr = view.findViewById(R.id.get);
                         getaddr.setDeleteVisible(View.VISIBLE);
                     }
-                    if (getinfo.equals(" ")){
+                    if (getinfo == null || getinfo.getName() == null || getinfo.getName().trim().isEmpty()){
                         getAddr.setGetbuildHint("请选择收货地址");
                     }
                     else {
@@ -230,13 +228,19 @@ public class AddTheWay extends AppCompatActivity implements View.OnClickListener
                         getAddr.setGetphone(getinfo.getContacts_phone());
                         getAddr.setGetlati(getinfo.getLatitude());
                         getAddr.setGetlongi(getinfo.getLongitude());
+                        getAddrInfo.setName(getinfo.getName());
+                        getAddrInfo.setDescription(getinfo.getDescription());
+                        getAddrInfo.setContacts_name(getinfo.getContacts_name());
+                        getAddrInfo.setContacts_phone(getinfo.getContacts_phone());
+                        getAddrInfo.setLatitude(getinfo.getLatitude());
+                        getAddrInfo.setLongitude(getinfo.getLongitude());
                     }
                 }
                 break;
             case 0:
-                if (requestCode == 1){
+                if (requestCode == 1 && data != null){
                     OrderEntity.SendAddr sendinfo = (OrderEntity.SendAddr) data.getSerializableExtra("sendinfo");
-                    if (sendinfo.equals(" ")){
+                    if (sendinfo == null || sendinfo.getName() == null || sendinfo.getName().trim().isEmpty()){
                         sendAddr.setSendBuildHint("请选择发货地址");
                     }
                     else{
@@ -259,6 +263,7 @@ public class AddTheWay extends AppCompatActivity implements View.OnClickListener
         // Remembered so onActivityResult can write the picked address back into this same row
         // view.
         getAddr = v.findViewById(R.id.get);
+        this.getAddrInfo = getAddrInfo;
         intent.setClass(this,SelectAddress.class);
         intent.putExtra("result_code",3);
         intent.putExtra("type","destination");
@@ -285,7 +290,7 @@ public class AddTheWay extends AppCompatActivity implements View.OnClickListener
      */
     @Override
     public void onDelete(View v,int position) {
-        View view = getAddrList.getChildAt(position);
+        View view = getAddrList.getLayoutManager().findViewByPosition(position);
         addWayAdapter.removedata(position);
         getAddrList.removeView(view);
         if (getAddrList.getChildCount()==1){
