@@ -181,6 +181,7 @@ public class CarChargeRule extends AppCompatActivity implements View.OnClickList
                     // Duplicates are dropped through CarEntity's equals/hashCode. Sorting
                     // afterwards gives a stable tab order, because HashSet order is undefined.
                     Set<CarEntity> s = new HashSet<CarEntity>(carlist);
+                    tabLayout.clearOnTabSelectedListeners();
                     tabLayout.removeAllTabs();
                     List<CarEntity> newList = new ArrayList<CarEntity>(s);
                     Collections.sort(newList,new MyComparator());
@@ -256,8 +257,9 @@ public class CarChargeRule extends AppCompatActivity implements View.OnClickList
                             break;
                         }
                     }
-                    // Expects at least one model. The selected one (the first when nothing matched)
+                    // With no models nothing is requested. The selected one (the first when nothing matched)
                     // is used for the delayed price request below.
+                    if (newList.isEmpty()) return;
                     String id = newList.get(tabLayout.getSelectedTabPosition()).getId();
                     // The Handler is bound to the main looper because this runs inside
                     // runOnUiThread. It requests that model's prices after 90 ms.
