@@ -218,8 +218,7 @@ public class OrderPayType extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Back reports "nothing" and closes the page. Every key event returns true, so other keys are
-     * consumed as well.
+     * Back reports "nothing" and closes the page. Other keys go to the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -227,8 +226,9 @@ public class OrderPayType extends AppCompatActivity implements View.OnClickListe
             intent.putExtra("msg", "nothing");
             setResult(0, intent);
             OrderPayType.this.finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
