@@ -543,7 +543,8 @@ public class SelectAddress extends AppCompatActivity implements View.OnClickList
         OkHttpUtils.getInstance(this).OkResult(url, datamap, new OkHttpUtils.Callbacks() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                ToastUtils.getInstance(SelectAddress.this)
+                        .showShortToast("网络异常，地址未保存");
             }
 
             @Override
