@@ -138,6 +138,10 @@ public class UserLogin extends AppCompatActivity implements View.OnClickListener
                                 @Override
                                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                     try {
+                                        if (response.body() == null) {
+                                            Toast.makeText(getApplicationContext(),"网络连接出错",Toast.LENGTH_SHORT).show();
+                                            return;
+                                        }
                                         String result = response.body().string();
                                         Log.d("--result",result);
                                         JSONObject jsonObject = JSON.parseObject(result);
@@ -155,17 +159,27 @@ public class UserLogin extends AppCompatActivity implements View.OnClickListener
                                                     Log.d("--result",resultinfo);
                                                     String[] aliinfo = resultinfo.split("&");
                                                     Log.d("--data", Arrays.toString(aliinfo));
-                                                    String userid = aliinfo[aliinfo.length-2];
+                                                    String userid = "";
+                                                    for (String field : aliinfo) {
+                                                        if (field.startsWith("user_id=")) {
+                                                            userid = field;
+                                                        }
+                                                    }
                                                     Log.d("--user_id",userid);
                                                     userid.indexOf("=");
                                                     // value after "user_id="
-                                                    String id = userid.substring(8);
-                                                    aliId.setText(id);
-                                                    Log.d("--id",aliId.getText().toString());
+                                                    final String id = userid.isEmpty() ? "" : userid.substring(8);
+                                                    runOnUiThread(new Runnable() {
+                                                        @Override
+                                                        public void run() {
+                                                            aliId.setText(id);
+                                                            Log.d("--id",aliId.getText().toString());
+                                                        }
+                                                    });
                                                     SharedPreferences sharedPreference = getSharedPreferences(
                                                             "jfduser", 0);
                                                     SharedPreferences.Editor editor = sharedPreference.edit();
-                                                    editor.putString("alipay_user_id", id);
+                                                    if (!id.isEmpty()) editor.putString("alipay_user_id", id);
                                                     editor.commit();
                                                     if (resultStatus.equals("9000")){
                                                         bindEntity = new BindEntity();
@@ -223,7 +237,7 @@ public class UserLogin extends AppCompatActivity implements View.OnClickListener
 
                                 @Override
                                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                                    Toast.makeText(getApplicationContext(),"网络连接出错",Toast.LENGTH_SHORT).show();
                                 }
                             });
 
@@ -249,6 +263,10 @@ public class UserLogin extends AppCompatActivity implements View.OnClickListener
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> res) {
                         String r = null;
                         try {
+                            if (res.body() == null) {
+                                Toast.makeText(getApplicationContext(), "验证码获取失败", Toast.LENGTH_LONG).show();
+                                return;
+                            }
                             r = res.body().string();
                             org.json.JSONObject jsonObject = new org.json.JSONObject(r);
                             int code = jsonObject.getInt("code");
@@ -267,7 +285,7 @@ public class UserLogin extends AppCompatActivity implements View.OnClickListener
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                        Toast.makeText(getApplicationContext(), "验证码获取失败", Toast.LENGTH_LONG).show();
                     }
                 });
                 break;
@@ -288,6 +306,10 @@ public class UserLogin extends AppCompatActivity implements View.OnClickListener
                             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> res) {
                                 String r = null;
                                 try {
+                                    if (res.body() == null) {
+                                        Toast.makeText(getBaseContext(), "登录失败", Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
                                     r = res.body().string();
                                     Log.d("--result", r);
                                     org.json.JSONObject jsonObject = new org.json.JSONObject(r);
@@ -329,13 +351,16 @@ public class UserLogin extends AppCompatActivity implements View.OnClickListener
 
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(getBaseContext(), "登录失败", Toast.LENGTH_SHORT).show();
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(getBaseContext(), "登录失败", Toast.LENGTH_SHORT).show();
                                 }
                             }
 
                             @Override
                             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                                Toast.makeText(getBaseContext(), "网络连接出错", Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
@@ -451,6 +476,10 @@ public class UserLogin extends AppCompatActivity implements View.OnClickListener
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
+                    if (response.body() == null) {
+                        Toast.makeText(getApplicationContext(), "网络连接出错", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String result = response.body().string();
                     Log.d("--result", result);
 
