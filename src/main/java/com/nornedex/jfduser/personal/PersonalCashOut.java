@@ -93,6 +93,7 @@ public class PersonalCashOut extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 try {
+                    if (response.body() == null) return;
                     String content = response.body().string();
                     Log.d("--result",content);
                     JSONObject object = JSON.parseObject(content);
@@ -127,7 +128,13 @@ public class PersonalCashOut extends AppCompatActivity implements View.OnClickLi
                 }else {
                     // Only the parsed value is used for the minimum check. The request bodies
                     // later send the raw field text, not this float.
-                    float money = Float.parseFloat(edit_amount.getText().toString());
+                    float money;
+                    try {
+                        money = Float.parseFloat(edit_amount.getText().toString());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(this,"请输入提现金额",Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     // The float is compared with the double 0.3. "0.29" is rejected, while "0.3"
                     // parses to a float slightly above 0.3 and passes.
                     if ( money<0.3){
@@ -172,6 +179,7 @@ public class PersonalCashOut extends AppCompatActivity implements View.OnClickLi
                                                 @Override
                                                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                                     try {
+                                                        if (response.body() == null) return;
                                                         String content = response.body().string();
                                                         Log.d("--reuslt",content);
                                                         JSONObject object = JSON.parseObject(content);
@@ -192,7 +200,7 @@ public class PersonalCashOut extends AppCompatActivity implements View.OnClickLi
 
                                                 @Override
                                                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                                                    Toast.makeText(getApplicationContext(),"提现失败，请检查网络",Toast.LENGTH_LONG).show();
                                                 }
                                             });
                                         }
@@ -232,6 +240,7 @@ public class PersonalCashOut extends AppCompatActivity implements View.OnClickLi
                                     @Override
                                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                         try {
+                                            if (response.body() == null) return;
                                             String content = response.body().string();
                                             Log.d("--reuslt",content);
                                             JSONObject object = JSON.parseObject(content);
@@ -266,7 +275,7 @@ public class PersonalCashOut extends AppCompatActivity implements View.OnClickLi
 
                                     @Override
                                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                                        Toast.makeText(getApplicationContext(),"提现失败，请检查网络",Toast.LENGTH_LONG).show();
                                     }
                                 });
                             }
