@@ -91,8 +91,8 @@ public class PersonalInvitedActivity extends AppCompatActivity implements View.O
         try {
             // Any exception from this reflective lookup is caught and only printed, so screen
             // setup always continues.
-            ViewPager.DecorView decorView = (ViewPager.DecorView) this.getWindow().getDecorView();
-            Field field = ViewPager.DecorView.class.getDeclaredField("mSemiTransparentStatusBarColor");
+            View decorView = this.getWindow().getDecorView();
+            Field field = decorView.getClass().getDeclaredField("mSemiTransparentStatusBarColor");
             field.setAccessible(true);
             field.setInt(decorView, Color.TRANSPARENT);
         } catch (Exception e) {
@@ -129,11 +129,17 @@ public class PersonalInvitedActivity extends AppCompatActivity implements View.O
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
+                    if (!response.isSuccessful() || response.body() == null) {
+                        return;
+                    }
                     String result = response.body().string();
                     Log.d("--result",result);
                     JSONObject object = JSON.parseObject(result);
                     // "data" is expected to be a JSON array with one object per invited person.
                     JSONArray array = JSON.parseArray(object.getString("data"));
+                    if (array == null) {
+                        return;
+                    }
                     validlist = new ArrayList<>();
                     all_list = new ArrayList<>();
                     for (int i = 0 ; i<array.size();i++){
@@ -260,6 +266,7 @@ public class PersonalInvitedActivity extends AppCompatActivity implements View.O
                                     @Override
                                     public void run() {
                                         llShared.setVisibility(View.GONE);
+                                        isInvited = false;
                                     }
                                 });
                             }
@@ -302,6 +309,7 @@ public class PersonalInvitedActivity extends AppCompatActivity implements View.O
                                     @Override
                                     public void run() {
                                         llShared.setVisibility(View.GONE);
+                                        isInvited = false;
                                     }
                                 });
                             }
@@ -338,11 +346,14 @@ public class PersonalInvitedActivity extends AppCompatActivity implements View.O
     }
 
     /**
-     * Every key event is consumed. While the panel is open, Back closes it and clears isInvited.
-     * Otherwise any key finishes the screen.
+     * Back key events are consumed. While the panel is open, Back closes it and clears isInvited.
+     * Otherwise Back finishes the screen. Other keys get the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (isInvited){
             if (keyCode==KeyEvent.KEYCODE_BACK){
                 llShared.setVisibility(View.GONE);
