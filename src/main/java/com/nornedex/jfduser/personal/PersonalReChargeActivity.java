@@ -135,6 +135,7 @@ public class PersonalReChargeActivity extends AppCompatActivity implements View.
                                         @Override
                                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                              try {
+                                                  if (response.body() == null) { Toast.makeText(getApplicationContext(),"充值失败",Toast.LENGTH_SHORT).show(); return; }
                                                   String result = response.body().string();
                                                   Log.d("--wxPay",result);
                                                   JSONObject object = JSON.parseObject(result);
@@ -171,7 +172,7 @@ public class PersonalReChargeActivity extends AppCompatActivity implements View.
 
                                         @Override
                                         public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                                             Toast.makeText(getApplicationContext(),"充值失败",Toast.LENGTH_SHORT).show();
                                         }
                                    });
 
@@ -189,6 +190,7 @@ public class PersonalReChargeActivity extends AppCompatActivity implements View.
                                         @Override
                                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                              try {
+                                                  if (response.body() == null) { Toast.makeText(getApplicationContext(),"充值失败",Toast.LENGTH_SHORT).show(); return; }
                                                   String result = response.body().string();
                                                   Log.d("--alipayPay",result);
                                                   JSONObject object = JSON.parseObject(result);
@@ -269,7 +271,7 @@ public class PersonalReChargeActivity extends AppCompatActivity implements View.
                                         }
                                         @Override
                                         public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                                             Toast.makeText(getApplicationContext(),"充值失败",Toast.LENGTH_SHORT).show();
                                         }
                                    });
                               }
