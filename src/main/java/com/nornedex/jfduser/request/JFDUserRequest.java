@@ -19,7 +19,7 @@ public interface JFDUserRequest {
 
     @FormUrlEncoded
     @POST("signin")
-    @Headers({"Content-Type: application/json;charset=UTF-8"})
+    @Headers({"Content-Type: application/x-www-form-urlencoded;charset=UTF-8"})
     Call<ResponseBody> key_charge(@Field("code") String type, @Field("desc") String desc,
                                   @Field("data") String data);
 
