@@ -104,6 +104,9 @@ public class AutolinefreeLayout extends ViewGroup {
         int lineMaxHeight = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
+            if (child.getVisibility() == GONE) {
+                continue;
+            }
             int childWidth = child.getMeasuredWidth();
             int childHeight = child.getMeasuredHeight();
             // This uses the same wrap test as layoutHorizontal, so the computed height matches the
