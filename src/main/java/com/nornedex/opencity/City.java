@@ -134,6 +134,9 @@ public class City extends AppCompatActivity implements AMapLocationListener, Cit
      * the result arrives in onLocationChanged.
      */
     private void initLocation(){
+        if (mapLocationClient != null) {
+            mapLocationClient.onDestroy();
+        }
         mapLocationClient = new AMapLocationClient(getApplicationContext());
         mLocationOption = new AMapLocationClientOption();
         mapLocationClient.setLocationListener(this);
@@ -208,6 +211,9 @@ public class City extends AppCompatActivity implements AMapLocationListener, Cit
                             Collections.sort(array, comp);
                             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(City.this);
                             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);//设置为垂直布局，这也是默认的
+                            while (cityList.getItemDecorationCount() > 0) {
+                                cityList.removeItemDecorationAt(0);
+                            }
                             cityList.addItemDecoration(new CityItemDirection(City.this,array));
                             OpenCityAdapter openCityAdapter = new OpenCityAdapter(City.this,array);
                             cityList.setLayoutManager(linearLayoutManager);
@@ -243,6 +249,9 @@ public class City extends AppCompatActivity implements AMapLocationListener, Cit
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        if (mapLocationClient != null) {
+            mapLocationClient.onDestroy();
+        }
     }
     @Override
     protected void onPause() {
