@@ -37,7 +37,7 @@ public class CityModelImpl implements CityContract.CityModel {
                 JSONObject object = JSON.parseObject(response);
                 String dataresult = object.getString("data");
                 String code = object.getString("code");
-                // Only code "0000" rebuilds the list. Any other code still reports success, with
+                // Only code "0000" rebuilds the list. Any other code reports failure, with
                 // the previous list or null.
                 if (code.equals("0000")){
                     list = new ArrayList<CityEntity>();
@@ -51,7 +51,7 @@ public class CityModelImpl implements CityContract.CityModel {
                         list.add(cityEntity);
                     }
                 }
-                callBack.state(true,list);
+                callBack.state(code.equals("0000"),list);
             }
         });
     }
