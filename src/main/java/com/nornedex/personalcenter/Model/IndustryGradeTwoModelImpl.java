@@ -34,9 +34,9 @@ public class IndustryGradeTwoModelImpl implements IndustryGradeTwoContract.Indus
 
         JSONArray array;
         try {
-            // org.json wraps each entity as a bean, so the "name" key comes from the entity's
-            // getter. If any element has no name, getString throws, the catch only logs, and the
-            // callback never fires.
+            // The elements are the maps IndustryActivityModelImpl parsed, so org.json wraps each as
+            // an object keyed "name". If any element has no name, getString throws, the catch logs
+            // it, and the callback reports failure.
             array=new JSONArray(list);
             for(int i=0;i<array.length();i++){
                 org.json.JSONObject object=array.getJSONObject(i);
@@ -49,6 +49,7 @@ public class IndustryGradeTwoModelImpl implements IndustryGradeTwoContract.Indus
             callBack.state(true,datalist);
         } catch (JSONException e) {
             e.printStackTrace();
+            callBack.state(false,datalist);
         }
     }
 
