@@ -39,12 +39,15 @@ public class OrderInProgressModelImpl implements OrderInProgressContract.OrderIn
                 public void onFailure(Call call, IOException e) {
 
                     // Only messages containing "NoConnection" or "Timeout" produce a toast. Any
-                    // other failure reaches the UI with no callback at all.
-                    if(e.getMessage().contains("NoConnection")){
+                    // other failure reaches the UI as a failed state callback.
+                    if(e.getMessage()!=null && e.getMessage().contains("NoConnection")){
                         callBack.showToast("网络连接错误，请稍后再试");
                     }
-                    else if(e.getMessage().contains("Timeout")){
+                    else if(e.getMessage()!=null && e.getMessage().contains("Timeout")){
                         callBack.showToast("网络连接超时，请稍后再试");
+                    }
+                    else {
+                        callBack.state(false,list);
                     }
                 }
 
@@ -57,7 +60,7 @@ public class OrderInProgressModelImpl implements OrderInProgressContract.OrderIn
 
                     String data=object.getString("data");
 
-                    // Success here is the string "0000". Any other code ends without calling back.
+                    // Success here is the string "0000". Any other code reports a failed state.
                     if(code.equals("0000")){
                         // Each reply replaces the list.
                         list=new ArrayList<>();
@@ -71,6 +74,9 @@ public class OrderInProgressModelImpl implements OrderInProgressContract.OrderIn
                             list.add(orderEntity);
                         }
                         callBack.state(true,list);
+                    }
+                    else {
+                        callBack.state(false,list);
                     }
 
                 }
