@@ -65,7 +65,10 @@ public class PersonalCenterModelImpl implements PersonalCenterContract.PersonalC
 
                 }
                 else if(code.equals("0010")){
-
+                    callBack.state(false,desc);
+                }
+                else {
+                    callBack.state(false,desc);
                 }
             }
         });
