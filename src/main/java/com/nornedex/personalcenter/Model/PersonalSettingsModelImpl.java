@@ -23,7 +23,7 @@ import okhttp3.Call;
 
 /**
  * The bindEntity field is hidden by the parameter of the same name in BindQQWX. The types list is
- * kept across BindStateQuery calls.
+ * rebuilt on each successful BindStateQuery response.
  */
 public class PersonalSettingsModelImpl implements PersonalSettingsContract.PersonalSettingsModel {
     private BindEntity bindEntity=new BindEntity();
@@ -152,13 +152,13 @@ public class PersonalSettingsModelImpl implements PersonalSettingsContract.Perso
 
                     String desc=object.getString("desc");
 
-                    // On a non-zero code only desc is shown. Unlike UnBindWX, unbindQQ is not
-                    // called with false.
+                    // On a non-zero code unbindQQ is called with false and desc is shown.
                     if(code==0){
                         callBack.unbindQQ(true);
                         callBack.showToast("解绑成功");
                     }
                     else {
+                        callBack.unbindQQ(false);
                         callBack.showToast(desc);
                     }
 
@@ -265,6 +265,8 @@ public class PersonalSettingsModelImpl implements PersonalSettingsContract.Perso
 
                         JSONArray array=JSON.parseArray(data);
 
+                        types=new ArrayList<>();
+
                         // An empty array ends without any callback, so the UI hears nothing when
                         // no account is bound.
                         if(array.size()!=0){
@@ -277,8 +279,8 @@ public class PersonalSettingsModelImpl implements PersonalSettingsContract.Perso
 
                                 String id=object1.getString("id");
 
-                                // types is never reset, so it also holds types added by earlier
-                                // calls on this instance.
+                                // types is rebuilt for each response, so it holds only this
+                                // response's types.
                                 types.add(type);
 
                                 // bindState fires once per element. Each call gets the list

@@ -92,20 +92,16 @@ public class PersonalSettingsPresenterImpl implements PersonalSettingsContract.P
     }
 
     /**
-     * An unbind is reported only on success. A failed unbind makes no view call here.
+     * Both outcomes of an unbind reach the view.
      */
     @Override
     public void unbindQQ(boolean state) {
-        if (state) {
-            view.UnBindQQ(state);
-        }
+        view.UnBindQQ(state);
     }
 
     @Override
     public void unbindWX(boolean state) {
-        if (state){
-            view.UnBindWX(state);
-        }
+        view.UnBindWX(state);
     }
 
     /**

@@ -416,17 +416,12 @@ public class PersonalSettings extends AppCompatActivity implements PersonalSetti
 
 	@Override
 	public void UnBindQQ(boolean isBind) {
-		if (isBind) {
-			s_qq.setChecked(false);
-		}
+		s_qq.setChecked(!isBind);
 	}
 
 	@Override
 	public void UnBindWX(boolean isBind) {
-		if (isBind) {
-			s_wx.setChecked(false);
-
-		}
+		s_wx.setChecked(!isBind);
 	}
 
 	@Override
