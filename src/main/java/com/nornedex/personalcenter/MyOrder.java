@@ -92,6 +92,7 @@ public class MyOrder extends AppCompatActivity implements View.OnClickListener,V
                     viewMainDone.setVisibility(View.GONE);
                     loadingRefreshDone.setLoadingImgVisible(View.GONE);
                     loadingRefreshDone.setNotDataViewVisible(View.VISIBLE);
+                    swipRefreshLayoutDone.setRefreshing(false);
                 }
             }
         });
@@ -255,6 +256,7 @@ public class MyOrder extends AppCompatActivity implements View.OnClickListener,V
                             viewMainDone.setVisibility(View.GONE);
                             loadingRefreshDone.setNoDataImgVisible(View.GONE);
                             loadingRefreshDone.setNotDataViewVisible(View.VISIBLE);
+                            swipRefreshLayoutDone.setRefreshing(false);
                         }
                     }
                 });
@@ -270,7 +272,7 @@ public class MyOrder extends AppCompatActivity implements View.OnClickListener,V
                             orderOpinion();
                         }else if (!isNetWork){
                             waitOpion.setVisibility(View.GONE);
-                            viewMainDone.setVisibility(View.GONE);
+                            swipRefreshLayoutOpinion.setRefreshing(false);
                             loadingRefreshOpinion.setNoDataImgVisible(View.GONE);
                             loadingRefreshOpinion.setNotDataViewVisible(View.VISIBLE);
                         }
@@ -289,6 +291,7 @@ public class MyOrder extends AppCompatActivity implements View.OnClickListener,V
                             haveCancel.setVisibility(View.GONE);
                             loadingRrefeshCancel.setNoDataImgVisible(View.GONE);
                             loadingRrefeshCancel.setNotDataViewVisible(View.VISIBLE);
+                            swipRefreshLayoutCancel.setRefreshing(false);
                         }
                     }
                 });
