@@ -96,7 +96,8 @@ public class OrderInProgress extends AppCompatActivity  implements OrderInProgre
 
     @Override
     public void getData(final boolean success, final List<OrderEntity> list) {
-        // Only a successful result changes the screen; on failure the views stay as they were.
+        // Only a successful result changes the list; on failure the refresh indicator is stopped
+        // and a toast is shown.
         if (success) {
             // View changes are posted to the UI thread, so getData may be called from any thread.
             runOnUiThread(new Runnable() {
@@ -106,9 +107,9 @@ public class OrderInProgress extends AppCompatActivity  implements OrderInProgre
                     loadingRefreshData.setLoadingImgVisible(View.GONE);
                     loadingRefreshData.setNotDataViewVisible(View.GONE);
                     in_progress.setVisibility(View.VISIBLE);
-                    // An empty list shows the no-data image and leaves the RecyclerView's current
-                    // adapter as it is.
+                    // An empty list shows the no-data image and hides the RecyclerView.
                     if(list.size()==0){
+                        in_progress.setVisibility(View.GONE);
                         loadingRefreshData.setNoDataImgVisible(View.VISIBLE);
                     }else if(list.size()>0){
                         loadingRefreshData.setNoDataImgVisible(View.GONE);
@@ -147,6 +148,14 @@ public class OrderInProgress extends AppCompatActivity  implements OrderInProgre
                             }
                         });
                     }
+                }
+            });
+        } else {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    swipRefreshLayout.setRefreshing(false);
+                    Toast.makeText(OrderInProgress.this,"加载失败",Toast.LENGTH_SHORT).show();
                 }
             });
         }

@@ -28,14 +28,11 @@ public class OrderInProgressPresenterImpl implements OrderInProgressContract.Ord
     }
 
     /**
-     * Only a true status reaches the view. A false status makes no call, and messages arrive only
-     * through showToast.
+     * Both statuses reach the view; messages arrive only through showToast.
      */
     @Override
     public void state(boolean status, List<OrderEntity> list  ) {
-        if (status){
-            inProgressView.getData(status,list);
-        }
+        inProgressView.getData(status,list);
     }
 
     @Override
