@@ -3,6 +3,7 @@ package com.nornedex.personalcenter;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -58,7 +59,7 @@ public class RedPackNotUse extends AppCompatActivity {
         OkHttpUtils.getInstance(RedPackNotUse.this).OkResult(url, datamap, new OkHttpUtils.Callbacks() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                Toast.makeText(getApplicationContext(), "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
