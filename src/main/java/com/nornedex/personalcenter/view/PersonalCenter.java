@@ -385,11 +385,14 @@ public class PersonalCenter extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Every key is consumed. While the panel is open, only Back does anything and it just hides
-     * the panel. Otherwise any key, not only Back, finishes the screen.
+     * Back is consumed: it hides the open panel, otherwise finishes the screen. Other keys get the
+     * default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (isInvited) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 ll_shared.setVisibility(View.GONE);
@@ -488,7 +491,7 @@ public class PersonalCenter extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void navigation(Class T) {
-        if (T.equals("UserLogin")) {
+        if (T != null && T.getSimpleName().equals("UserLogin")) {
             Routers.open(this, "nornedex://login");
         }
     }
