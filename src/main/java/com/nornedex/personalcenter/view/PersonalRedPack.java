@@ -72,6 +72,7 @@ public class PersonalRedPack extends AppCompatActivity implements PersonalWallet
                     loadingRefreshData.setLoadingImgVisible(View.GONE);
                     loadingRefreshData.setNoDataImgVisible(View.GONE);
                     loadingRefreshData.setNotDataViewVisible(View.VISIBLE);
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             }
         });
