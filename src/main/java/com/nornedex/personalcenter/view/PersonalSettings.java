@@ -96,7 +96,8 @@ public class PersonalSettings extends AppCompatActivity implements PersonalSetti
 							OkHttpUtils.getInstance(PersonalSettings.this).OkResult("https://graph.qq.com/user/get_user_info", map, new OkHttpUtils.Callbacks() {
 								@Override
 								public void onFailure(Call call, IOException e) {
-
+									s_qq.setChecked(false);
+									showToast("绑定失败");
 								}
 
 								@Override
@@ -116,6 +117,8 @@ public class PersonalSettings extends AppCompatActivity implements PersonalSetti
 
 						@Override
 						public void onError(UiError uiError) {
+							s_qq.setChecked(false);
+							showToast("QQ登录失败");
 						}
 
 						@Override
@@ -168,7 +171,8 @@ public class PersonalSettings extends AppCompatActivity implements PersonalSetti
 					OkHttpUtils.getInstance(PersonalSettings.this).OkResult("https://api.weixin.qq.com/sns/oauth2/access_token", tokenmap, new OkHttpUtils.Callbacks() {
 						@Override
 						public void onFailure(Call call, IOException e) {
-
+							s_wx.setChecked(unBindWX);
+							showToast("微信授权失败");
 						}
 
 						@Override
@@ -183,7 +187,8 @@ public class PersonalSettings extends AppCompatActivity implements PersonalSetti
 							OkHttpUtils.getInstance(PersonalSettings.this).OkResult("https://api.weixin.qq.com/sns/userinfo", infomap, new OkHttpUtils.Callbacks() {
 								@Override
 								public void onFailure(Call call, IOException e) {
-
+									s_wx.setChecked(unBindWX);
+									showToast("微信授权失败");
 								}
 
 								@Override
@@ -253,7 +258,8 @@ public class PersonalSettings extends AppCompatActivity implements PersonalSetti
 				OkHttpUtils.getInstance(PersonalSettings.this).OkResult("https://graph.qq.com/user/get_user_info", map, new OkHttpUtils.Callbacks() {
 					@Override
 					public void onFailure(Call call, IOException e) {
-
+						s_qq.setChecked(true);
+						showToast("解绑失败");
 					}
 
 					@Override
@@ -273,7 +279,8 @@ public class PersonalSettings extends AppCompatActivity implements PersonalSetti
 
 			@Override
 			public void onError(UiError uiError) {
-
+				s_qq.setChecked(true);
+				showToast("QQ登录失败");
 			}
 
 			@Override
@@ -393,7 +400,7 @@ public class PersonalSettings extends AppCompatActivity implements PersonalSetti
 				//getPackageName()是你当前类的包名，0代表是获取版本信息
 				PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(), 0);
 				String versionName = packInfo.versionName;
-				versionName = versionName.replace(".", "");
+				versionName = versionName.replaceAll("[^0-9.].*$", "").replace(".", "");
 				//转换成int，便于比较大小
 				int iver = Integer.parseInt(versionName);
 				if (versionNew > iver) {
@@ -402,7 +409,7 @@ public class PersonalSettings extends AppCompatActivity implements PersonalSetti
 					rl_new_hint.setVisibility(View.GONE);
 
 				}
-			} catch (PackageManager.NameNotFoundException e) {
+			} catch (PackageManager.NameNotFoundException | NumberFormatException e) {
 				e.printStackTrace();
 			}
 
