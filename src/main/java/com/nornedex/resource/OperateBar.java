@@ -19,7 +19,7 @@ public class OperateBar extends RelativeLayout {
     private ImageView leftImg;
     private TextView title;
     public OperateBar(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public OperateBar(Context context, AttributeSet attrs) {
@@ -54,6 +54,9 @@ public class OperateBar extends RelativeLayout {
 
     public OperateBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        LayoutInflater.from(context).inflate(R.layout.operate_bar,this);
+        leftImg = (ImageView) findViewById(R.id.leftimg);
+        title = (TextView) findViewById(R.id.title);
     }
     /**
      * res is a drawable resource id.
