@@ -64,11 +64,18 @@ public class PersonalCenterTopView extends ImageView{
     }
 
     /**
-     * Only this constructor stores the context and creates the paints. The attribute constructors
-     * leave them null, and onDraw uses them.
+     * Every constructor leads to the three-argument constructor, which stores the context and
+     * creates the paints that onDraw uses.
      */
     public PersonalCenterTopView(Context context) {
-        super(context);
+        this(context, null);
+    }
+    public PersonalCenterTopView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public PersonalCenterTopView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
 
         this.context=context;
 
@@ -92,14 +99,6 @@ public class PersonalCenterTopView extends ImageView{
         phonepaint.setColor(Color.BLACK);
 
         clickpaint=new Paint();
-    }
-    public PersonalCenterTopView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    public PersonalCenterTopView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-
     }
 
 
@@ -132,12 +131,15 @@ public class PersonalCenterTopView extends ImageView{
         editor.commit();
         String storage= Environment.getExternalStorageDirectory().getPath()+"/DCIM/"+"head.png";
         File file=new File(storage);
-        // With no stored head.png the default head is only scaled, not drawn. scaledHead still
+        // With no stored head.png the default head is drawn. scaledHead also
         // sizes the text below.
         if(!file.exists()){
             Bitmap  bitmaphead=BitmapFactory.decodeResource(getResources(),R.mipmap.big_head);
             // The head is a fifth of the width by height/3.5. A 1080x720 background gives 216x205.
             scaledHead=Bitmap.createScaledBitmap(bitmaphead, scaledBackground.getWidth()/5,(int)( scaledBackground.getHeight()/3.5),false);
+            Bitmap circleimg=getRoundedCornerBitmap(scaledHead);
+            canvas.drawBitmap(circleimg,(float) ((double) scaledBackground.getWidth()/2.52),(float) ((double) scaledBackground.getHeight()/4.1),new Paint());
+            canvas.drawCircle(scaledBackground.getWidth()/2, (int)((double) scaledBackground.getHeight()/2.6), (int) (scaledHead.getWidth() / 2), circlepaint);
         }else if(file.exists()){
                  Bitmap  bitmaphead=BitmapFactory.decodeFile(file.getAbsolutePath());
 
@@ -180,10 +182,10 @@ public class PersonalCenterTopView extends ImageView{
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // headClickrect exists only after the first onDraw, and navigationListener must be set. x
-        // is view-relative but y comes from getRawY, which is screen-relative.
+        // and y are both view-relative.
         if(event.getAction()==MotionEvent.ACTION_DOWN){
             int x=(int)event.getX();
-            int y=(int)event.getRawY();
+            int y=(int)event.getY();
             if(headClickrect.contains(x,y)){
                navigationListener.navigation();
             }
