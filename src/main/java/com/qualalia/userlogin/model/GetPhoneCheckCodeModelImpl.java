@@ -38,7 +38,7 @@ public class GetPhoneCheckCodeModelImpl implements GetPhoneCheckCodeContract.Get
                 JSONObject object = JSON.parseObject(response);
                 String code = object.getString("code");
                 String desc = object.getString("desc");
-                boolean data = object.getBoolean("data");
+                boolean data = object.getBooleanValue("data");
                 // The branch rests on "data" alone: true means registered and triggers the SMS
                 // send.
                 if (data) {
