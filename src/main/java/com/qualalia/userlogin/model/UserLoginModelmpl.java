@@ -70,7 +70,7 @@ public class UserLoginModelmpl implements  UserLoginContract.UserLoginModel{
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                callBack.state(false, "网络连接错误，请稍后再试");
             }
 
             @Override
@@ -158,7 +158,12 @@ public class UserLoginModelmpl implements  UserLoginContract.UserLoginModel{
                             if (resultcode.equals("9000")) {
                                 // 只有授权成功时 result 里才有 user_id
                                 String[] jsonstr = result.get("result").split("&");
-                                String user_id = jsonstr[jsonstr.length - 2];
+                                String user_id = "user_id=";
+                                for (String field : jsonstr) {
+                                    if (field.startsWith("user_id=")) {
+                                        user_id = field;
+                                    }
+                                }
                                 user_id.indexOf("=");
                                 // 去掉 "user_id=" 前缀
                                 String id = user_id.substring(8);
@@ -192,6 +197,8 @@ public class UserLoginModelmpl implements  UserLoginContract.UserLoginModel{
                     Thread authThread = new Thread(authRunnable);
                     authThread.start();
 
+                } else {
+                    callBack.state(false,"授权失败");
                 }
 
             }
