@@ -143,6 +143,16 @@ public class BindPhone extends AppCompatActivity implements BindPhoneContract.Bi
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null)
+        {
+            timeCount.cancel();
+            timeCount = null;
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * Locks the code text during the countdown and shows the remaining seconds. The division
