@@ -107,6 +107,14 @@ public class GetPhoneCheckCode extends AppCompatActivity implements View.OnClick
     }
 
     @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void getCode(boolean b) {
 
     }
