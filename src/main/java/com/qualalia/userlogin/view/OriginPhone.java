@@ -104,7 +104,7 @@ public class OriginPhone extends AppCompatActivity implements View.OnClickListen
                 OkHttpUtils.getInstance(this).OkResult(url, datamap, new OkHttpUtils.Callbacks() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        ToastUitls.showShortToast(OriginPhone.this,"网络异常，请稍后重试");
                     }
                     @Override
                     public void onResponse(Call call, String response) {
@@ -126,6 +126,14 @@ public class OriginPhone extends AppCompatActivity implements View.OnClickListen
                 });
         }
     }
+    @Override
+    protected void onDestroy() {
+        if(timeCount!=null){
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
     class  CodeTextClick implements View.OnClickListener{
         @Override
         public void onClick(View v) {
@@ -135,7 +143,7 @@ public class OriginPhone extends AppCompatActivity implements View.OnClickListen
                 ToastUitls.showShortToast(OriginPhone.this,"手机号不能为空");
             }else{
                 // The countdown starts before the request is sent and runs whatever the server
-                // answers.
+                // answers; it stops only if the request fails on the network.
                 OriginPhone.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -151,7 +159,11 @@ public class OriginPhone extends AppCompatActivity implements View.OnClickListen
                 OkHttpUtils.getInstance(OriginPhone.this).OkResult(url, datamap, new OkHttpUtils.Callbacks() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        ToastUitls.showShortToast(OriginPhone.this,"网络异常，请稍后重试");
+                        if(timeCount!=null){
+                            timeCount.cancel();
+                            timeCount.onFinish();
+                        }
                     }
                     @Override
                     public void onResponse(Call call, String response) {
@@ -168,7 +180,11 @@ public class OriginPhone extends AppCompatActivity implements View.OnClickListen
                                 OkHttpUtils.getInstance(OriginPhone.this).OkResult(url, datamap, new OkHttpUtils.Callbacks() {
                                     @Override
                                     public void onFailure(Call call, IOException e) {
-
+                                        ToastUitls.showShortToast(OriginPhone.this,"网络异常，请稍后重试");
+                                        if(timeCount!=null){
+                                            timeCount.cancel();
+                                            timeCount.onFinish();
+                                        }
                                     }
                                     @Override
                                     public void onResponse(Call call, String response) {
