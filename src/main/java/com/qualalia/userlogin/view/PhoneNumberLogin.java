@@ -66,6 +66,12 @@ public class PhoneNumberLogin extends AppCompatActivity implements View.OnClickL
 
     }
 
+    @Override
+    protected void onDestroy() {
+        RxBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void initwidget(){
         agree=findViewById(R.id.checkbox_agree);
         ok_login=findViewById(R.id.ok_login);
