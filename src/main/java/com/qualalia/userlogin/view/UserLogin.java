@@ -93,7 +93,7 @@ public class UserLogin extends AppCompatActivity implements View.OnClickListener
                     OkHttpUtils.getInstance(UserLogin.this).OkResult("https://api.weixin.qq.com/sns/oauth2/access_token", tokenmap, new OkHttpUtils.Callbacks() {
                         @Override
                         public void onFailure(Call call, IOException e) {
-
+                            ToastUitls.showShortToast(UserLogin.this, "网络异常,微信登录失败");
                         }
 
                         @Override
@@ -107,7 +107,7 @@ public class UserLogin extends AppCompatActivity implements View.OnClickListener
                             OkHttpUtils.getInstance(UserLogin.this).OkResult("https://api.weixin.qq.com/sns/userinfo", infomap, new OkHttpUtils.Callbacks() {
                                 @Override
                                 public void onFailure(Call call, IOException e) {
-
+                                    ToastUitls.showShortToast(UserLogin.this, "网络异常,微信登录失败");
                                 }
 
                                 @Override
@@ -182,7 +182,7 @@ public class UserLogin extends AppCompatActivity implements View.OnClickListener
                         .OkResult("https://graph.qq.com/user/get_user_info", map, new OkHttpUtils.Callbacks() {
                             @Override
                             public void onFailure(Call call, IOException e) {
-
+                                ToastUitls.showShortToast(UserLogin.this, "网络异常,QQ登录失败");
                             }
 
                             @Override
@@ -311,6 +311,9 @@ public class UserLogin extends AppCompatActivity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
         RxBus.getDefault().unregister(this);
     }
 
