@@ -57,12 +57,12 @@ public class EditTheRoadAdapter extends RecyclerView.Adapter<EditTheRoadAdapter.
             holder.getAddr.setDeleteVisible(View.VISIBLE);
         }
 
-        // Reports the position captured when the row was bound.
+        // Reports the position read at click time.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (onItemClickListener!=null){
-                    onItemClickListener.onItemClick(view,position,getAddrInfo);
+                    onItemClickListener.onItemClick(view,holder.getAdapterPosition(),getAddrInfo);
                 }
             }
         });
@@ -110,7 +110,7 @@ public class EditTheRoadAdapter extends RecyclerView.Adapter<EditTheRoadAdapter.
     }
     public interface OnItemClickListener {
         /**
-         * The position is the one captured at bind time.
+         * The position is the one read at click time.
          */
         void onItemClick(View view, int position, OrderEntity.GetAddr getAddrInfo);
 
