@@ -263,7 +263,7 @@ public class EditTheWay extends AppCompatActivity implements View.OnClickListene
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //返回起点信息
-        if (resultCode == 0 && requestCode == 1) {
+        if (resultCode == 0 && requestCode == 1 && data != null) {
             OrderEntity.SendAddr sendAddrInfo = (OrderEntity.SendAddr) data.getSerializableExtra("sendinfo");
            if(sendAddrInfo==null){
                sendAddr.setSendbuild(origin_sendAddrInfo.getName());
@@ -374,7 +374,7 @@ public class EditTheWay extends AppCompatActivity implements View.OnClickListene
 
                 @Override
                 public void onDelete(View v, int position) {
-                    View view = getAddrList.getChildAt(position);
+                    View view = getAddrList.getLayoutManager().findViewByPosition(position);
                     adapter.removedata(position);
                     // The row is removed from the adapter's data and from the RecyclerView
                     // directly.
