@@ -47,9 +47,7 @@ public class RedPackAdapter extends RecyclerView.Adapter<RedPackAdapter.RedPackA
         //创建View，被LayoutManager所用
     @Override
     public RedPackAdapterHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null parent, the root layout_ attributes of red_pack_item are not applied, and
-        // the LayoutManager's default params are used.
-        View view = LayoutInflater.from(context).inflate(R.layout.red_pack_item,null);
+        View view = LayoutInflater.from(context).inflate(R.layout.red_pack_item,parent,false);
         ScreenAdapterTools.getInstance().loadView(view);
         RedPackAdapterHolder redPackAdapterHolder = new RedPackAdapterHolder(view);
 
