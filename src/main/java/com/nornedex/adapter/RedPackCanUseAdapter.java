@@ -47,9 +47,7 @@ public class RedPackCanUseAdapter extends RecyclerView.Adapter<RedPackCanUseAdap
     //创建View，被LayoutManager所用
     @Override
     public RedPackCanUseAdapter.RedPackAdapterHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // No parent is given, so the root layout_ attributes of red_pack_item_pay are ignored and
-        // the LayoutManager supplies default params.
-        View view = LayoutInflater.from(context).inflate(R.layout.red_pack_item_pay,null);
+        View view = LayoutInflater.from(context).inflate(R.layout.red_pack_item_pay,parent,false);
         // Rescales the new row once per created holder, not on every bind.
         ScreenAdapterTools.getInstance().loadView(view);
         RedPackCanUseAdapter.RedPackAdapterHolder redPackAdapterHolder = new RedPackCanUseAdapter.RedPackAdapterHolder(view);
