@@ -61,7 +61,7 @@ public class OrderWaitOpnionAdapter extends  RecyclerView.Adapter<OrderWaitOpnio
     @NonNull
     @Override
     public WaitOrderAdapterHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(context).inflate(R.layout.order_wait_opion_list_item,null,false);
+        View view = LayoutInflater.from(context).inflate(R.layout.order_wait_opion_list_item,viewGroup,false);
         ScreenAdapterTools.getInstance().loadView(view);
         WaitOrderAdapterHolder waitOrderAdapterHolder = new WaitOrderAdapterHolder(view);
         return waitOrderAdapterHolder;
