@@ -66,8 +66,8 @@ public class MainGetAddrAdapter extends RecyclerView.Adapter<MainGetAddrAdapter.
             @Override
             public void onClick(View v) {
                 if(onItemClickListener != null){
-                    // The position is the one captured at bind time.
-                    onItemClickListener.onItemClick(v,position);
+                    // The position is the one read at click time.
+                    onItemClickListener.onItemClick(v,holder.getAdapterPosition());
                 }
             }
         });
@@ -86,7 +86,7 @@ public class MainGetAddrAdapter extends RecyclerView.Adapter<MainGetAddrAdapter.
                 if(onItemClickListener != null){
                     // Only reports the tap. Nothing is removed here; removal happens in
                     // removeItem.
-                    onItemClickListener.onDelete(v,position);
+                    onItemClickListener.onDelete(v,holder.getAdapterPosition());
                 }
             }
         });
