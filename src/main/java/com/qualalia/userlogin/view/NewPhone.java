@@ -94,6 +94,14 @@ public class NewPhone extends AppCompatActivity implements View.OnClickListener,
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
     //获取验证码
     class CodeTextClick implements View.OnClickListener {
 
