@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -59,7 +60,7 @@ public class RedPackCanUse extends AppCompatActivity {
 		OkHttpUtils.getInstance(RedPackCanUse.this).OkResult(url, datamap, new OkHttpUtils.Callbacks() {
 			@Override
 			public void onFailure(Call call, IOException e) {
-
+				Toast.makeText(getApplicationContext(), "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
