@@ -33,7 +33,7 @@ public class OrderPayTypeModelImpl implements OrderPayTypeContract.OrderPayTypeM
         OkHttpUtils.getInstance(context).OkResult(url, datamap, new OkHttpUtils.Callbacks() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                callBack.showToast("网络异常，支付失败");
             }
 
             @Override
@@ -104,7 +104,7 @@ public class OrderPayTypeModelImpl implements OrderPayTypeContract.OrderPayTypeM
         OkHttpUtils.getInstance(context).OkResult(url, datamap, new OkHttpUtils.Callbacks() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                callBack.showToast("网络异常，支付失败");
             }
 
             @Override
@@ -153,7 +153,7 @@ public class OrderPayTypeModelImpl implements OrderPayTypeContract.OrderPayTypeM
         OkHttpUtils.getInstance(context).OkResult(url, datamap, new OkHttpUtils.Callbacks() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                callBack.showToast("网络异常，请稍后查看订单状态");
             }
 
             @Override
@@ -187,7 +187,7 @@ public class OrderPayTypeModelImpl implements OrderPayTypeContract.OrderPayTypeM
         OkHttpUtils.getInstance(context).OkResult(url, datamap, new OkHttpUtils.Callbacks() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                callBack.showToast("网络异常，请稍后查看订单状态");
             }
 
             @Override
