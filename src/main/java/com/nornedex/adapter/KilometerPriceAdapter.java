@@ -44,8 +44,9 @@ public class KilometerPriceAdapter extends RecyclerView.Adapter<KilometerPriceAd
         // "分段价格(5-10km)".
         if (i == 0) {
             kiloPriceHolder.km.setText("起步价(" + kilometerPriceEntity.end_space + "km)");
-            // Both branches show the price per kilometre, e.g. a price of 2 gives "￥2/km".
-            kiloPriceHolder.price.setText("￥" + kilometerPriceEntity.price +"/km");
+            // The starting price is flat, e.g. a price of 60 gives "￥60"; later rows are per
+            // kilometre, e.g. a price of 2 gives "￥2/km".
+            kiloPriceHolder.price.setText("￥" + kilometerPriceEntity.price);
         } else {
             kiloPriceHolder.km.setText("分段价格(" + kilometerPriceEntity.start_space + "-" + kilometerPriceEntity.end_space + "km)");
             kiloPriceHolder.price.setText("￥" + kilometerPriceEntity.price +"/km");

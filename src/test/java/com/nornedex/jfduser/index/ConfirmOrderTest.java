@@ -137,7 +137,7 @@ public class ConfirmOrderTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Host.settle();
         Host.print(rules);
-        assertTrue(Host.texts(rules).containsAll(List.of("厢式货车", "起步价(5km)", "￥60/km", "分段价格(5-10km)", "￥4/km",
+        assertTrue(Host.texts(rules).containsAll(List.of("厢式货车", "起步价(5km)", "￥60", "分段价格(5-10km)", "￥4/km",
                 "分段价格(10-9999km)", "￥5/km", "高峰加价(07:00-09:00)", "￥2/km", "￥15/点", "￥10")));
     }
 
