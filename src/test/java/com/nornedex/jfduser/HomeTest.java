@@ -291,7 +291,7 @@ public class HomeTest {
     @Test
     public void aNewerVersionOffersTheUpdateAndItsButtonsWork() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "0.9.0";
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "0.9.10";
         MainActivity home = open();
         dialog(UpdateVersionDialog.class).findViewById(R.id.update_pause).performClick();
         assertTrue(!prefs.getBoolean("isUpdate", true));

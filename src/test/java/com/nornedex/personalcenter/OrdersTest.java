@@ -72,6 +72,9 @@ public class OrdersTest {
         row.findViewById(R.id.order_cancel_money).performClick();
         Host.waitUntil(() -> "5".equals(details(unpaid).getString("status")));
         Host.waitUntil(() -> List.of("订单取消成功").equals(toast()));
+        // an empty reload takes the list away with the cancelled row
+        endRefresh(screen.findViewById(R.id.swiplayoutIn));
+        Host.waitUntil(() -> screen.findViewById(R.id.order_in_progress).getVisibility() == View.GONE);
     }
 
     @Test
@@ -130,6 +133,12 @@ public class OrdersTest {
                 "(5-10KM)", "￥4/km*5km=", "￥20", "(10-9999KM)", "￥5/km*3.7km=", "￥18.5", "总金额", "￥98.50")) {
             assertTrue(s, all.toString().contains(s));
         }
+        // rows scrolled out of sight are built again around the order's own address views
+        rows.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        rows.scrollToPosition(13);
+        rows.layout(0, 0, 320, 200);
+        assertTrue(texts(row(rows, 4)).contains("临沂站"));
 
         details.findViewById(R.id.order_detail_call).performClick();
         Intent dial = shadowOf(details).getNextStartedActivity();

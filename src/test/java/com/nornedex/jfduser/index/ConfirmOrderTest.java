@@ -108,6 +108,9 @@ public class ConfirmOrderTest {
         ConfirmOrder confirm = choose(open("小面包车"), "60", "80");
         assertEquals("红包满80可用", ShadowToast.getTextOfLatestToast());
         assertEquals("53.60", money(confirm));
+        // a packet within the amount but short of its threshold takes the applied one off
+        choose(choose(confirm, "5", "30"), "5", "80");
+        assertEquals("53.60", money(confirm));
         assertNull(details(submit(confirm)).getString("ticket_money"));
     }
 

@@ -110,6 +110,9 @@ public class OldPersonalScreensTest {
         amount.setText("0.29");
         click(screen, R.id.btn_submit);
         assertEquals("提现金额最低不能低于0.3", ShadowToast.getTextOfLatestToast());
+        amount.setText(".");
+        click(screen, R.id.btn_submit);
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
         amount.setText("5");
         click(screen, R.id.checkbox_alipay_out);
         click(screen, R.id.btn_submit);
