@@ -108,6 +108,9 @@ public class ConfirmOrderTest {
         ConfirmOrder confirm = choose(open("小面包车"), "60", "80");
         assertEquals("红包满80可用", ShadowToast.getTextOfLatestToast());
         assertEquals("53.60", money(confirm));
+        // a packet within the amount but short of its threshold takes the applied one off
+        choose(choose(confirm, "5", "30"), "5", "80");
+        assertEquals("53.60", money(confirm));
         assertNull(details(submit(confirm)).getString("ticket_money"));
     }
 
@@ -137,7 +140,7 @@ public class ConfirmOrderTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Host.settle();
         Host.print(rules);
-        assertTrue(Host.texts(rules).containsAll(List.of("厢式货车", "起步价(5km)", "￥60/km", "分段价格(5-10km)", "￥4/km",
+        assertTrue(Host.texts(rules).containsAll(List.of("厢式货车", "起步价(5km)", "￥60", "分段价格(5-10km)", "￥4/km",
                 "分段价格(10-9999km)", "￥5/km", "高峰加价(07:00-09:00)", "￥2/km", "￥15/点", "￥10")));
     }
 
