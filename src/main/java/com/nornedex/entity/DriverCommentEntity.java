@@ -14,12 +14,8 @@ public class DriverCommentEntity {
 		return ordercode;
 	}
 
-	/**
-	 * The parameter is named orderid, but the value is stored in ordercode and read back by
-	 * getOrdercode.
-	 */
-	public void setOrdercode(String orderid) {
-		this.ordercode = orderid;
+	public void setOrdercode(String ordercode) {
+		this.ordercode = ordercode;
 	}
 
 	public String getEvaluate_grade() {

@@ -11,11 +11,8 @@ public class InvitedValidManEntity {
 	public String money;// 收益金额
 
 
-	/**
-	 * The parameter is named name, but it sets phone.
-	 */
-	public void setPhone(String name) {
-		this.phone = name;
+	public void setPhone(String phone) {
+		this.phone = phone;
 	}
 
 	public void setMoney(String money) {

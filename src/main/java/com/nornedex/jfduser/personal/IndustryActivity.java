@@ -76,13 +76,12 @@ public class IndustryActivity  extends AppCompatActivity implements IndustryActi
     }
 
     @Override
-    protected void onActivityResult(int resultCode, int resultCode1, @Nullable Intent data) {
-        super.onActivityResult(resultCode, resultCode1, data);
-        // The first argument carries the request code 1 given to startActivityForResult.
-        switch (resultCode) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
             case 1:
                 //从行业二级列表返回且要求关闭时，finish()
-                if (resultCode1 == 1 && data.getBooleanExtra("finish", false) == true) {
+                if (resultCode == 1 && data.getBooleanExtra("finish", false) == true) {
                     finish();
                 }
                 break;
