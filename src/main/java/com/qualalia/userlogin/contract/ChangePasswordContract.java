@@ -12,10 +12,10 @@ public class ChangePasswordContract {
      * back.
      */
     public interface ChangePasswordModel{
-        void submit(Context context, String phoneNum, String smsCode, ICallBack iCallBack);
+        void submit(Context context, String phoneNum, String passwd, ICallBack iCallBack);
     }
     public interface ChangePasswordPresenter{
-        void submit(Context context, String phoneNum, String smsCode);
+        void submit(Context context, String phoneNum, String passwd);
     }
     public interface ICallBack{
         void submit(boolean success);

@@ -57,14 +57,14 @@ public class UserLoginModelmpl implements  UserLoginContract.UserLoginModel{
 
 
     @Override
-    public void login(final Context context, String phone, String passwd, final UserLoginContract.ICallBack callBack) {
+    public void login(final Context context, String phone, String smsCode, final UserLoginContract.ICallBack callBack) {
 
         // 登陆请求
         String url = IpUtils.getUrl() + "/user/login/sms";
 
         Map<String,String> datamap = new HashMap<>();
         datamap.put("phone",phone);
-        datamap.put("code",passwd);
+        datamap.put("code",smsCode);
         OkHttpUtils.getInstance(context).OkResult(url, datamap, new OkHttpUtils.Callbacks() {
 
 

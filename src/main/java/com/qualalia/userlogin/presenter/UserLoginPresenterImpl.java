@@ -30,8 +30,8 @@ public class UserLoginPresenterImpl implements UserLoginContract.UserLoginPresen
 
 
     @Override
-    public void login(Context context,String phone, String passwd) {
-        userLoginModel.login(context,phone,passwd,this);
+    public void login(Context context,String phone, String smsCode) {
+        userLoginModel.login(context,phone,smsCode,this);
     }
 
 
