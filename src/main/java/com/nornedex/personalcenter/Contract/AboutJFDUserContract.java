@@ -19,7 +19,7 @@ public class AboutJFDUserContract {
          * The matching view method is updateVersion, not updateState, so this forwarding has to be
          * written by hand.
          */
-        void updateState(boolean tag, int errorCode);
+        void updateState(boolean tag, String versionCode);
 
         /**
          * The downloaded File is passed along as is, together with the status flag.
@@ -50,7 +50,7 @@ public class AboutJFDUserContract {
      **/
     public interface AboutJFDUserView {
 
-        void updateVersion(boolean tag, int errorCode);
+        void updateVersion(boolean tag, String versionCode);
 
         void download(boolean tag, File file);
 

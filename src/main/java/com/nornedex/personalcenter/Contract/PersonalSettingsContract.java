@@ -39,10 +39,10 @@ public class PersonalSettingsContract {
         void loginOutState(boolean tag);
 
         /**
-         * The errorCode travels with the flag, as it does in the version update on the about
-         * screen.
+         * The server's version travels with the flag, as it does in the version update on the
+         * about screen.
          */
-        void updateversionState(boolean tag, int errorCode);
+        void updateversionState(boolean tag, String versionCode);
 
         void showToast(String toast);
 
@@ -93,7 +93,7 @@ public class PersonalSettingsContract {
 
         void loginOutState(boolean tag);
 
-        void updateversionState(boolean tag, int errorCode);
+        void updateversionState(boolean tag, String versionCode);
 
         void showToast(String toast);
 

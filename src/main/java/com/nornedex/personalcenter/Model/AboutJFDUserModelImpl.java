@@ -36,14 +36,13 @@ public class AboutJFDUserModelImpl implements AboutJFDUserContract.AboutJFDUserM
         OkHttpUtils.getInstance(context).OkResult(IpUtils.getUrl() + "/config/version", map, new OkHttpUtils.Callbacks() {
             @Override
             public void onFailure(Call call, IOException e) {
-                callBack.updateState(false, 0);
+                callBack.updateState(false, null);
                 callBack.showToast("网络连接错误，请稍后再试");
             }
 
             @Override
             public void onResponse(Call call, String response) {
-                String vcode = JSON.parseObject(response).getJSONObject("data").getString("item_value").replace(".", "");
-                callBack.updateState(true, Integer.parseInt(vcode));
+                callBack.updateState(true, JSON.parseObject(response).getJSONObject("data").getString("item_value"));
             }
         });
     }

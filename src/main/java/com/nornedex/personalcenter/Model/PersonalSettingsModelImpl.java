@@ -49,16 +49,13 @@ public class PersonalSettingsModelImpl implements PersonalSettingsContract.Perso
 
                 String result=object.getString("data");
 
-                // Dots are stripped so the version compares as one integer. For example "1.2.3"
-                // becomes 123. Digit groups are not padded, so "1.2.10" gives 1210, which is
-                // larger than 130 from "1.3.0". A non-numeric value throws at parseInt.
-                String vcode=JSON.parseObject(result).getString("item_value").replace(".","");
-
-                int newv = Integer.parseInt(vcode);
+                // The version goes on as the server gives it, e.g. "1.2.10"; the screen compares it
+                // segment by segment, so it is newer than "1.3.0" only where a segment is larger.
+                String vcode=JSON.parseObject(result).getString("item_value");
 
                         // The response code is never checked. Any parsable reply reports true with
-                        // the number.
-                        callBack.updateversionState(true,newv);
+                        // the version.
+                        callBack.updateversionState(true,vcode);
 
 
             }

@@ -36,7 +36,7 @@ public class AboutJFDUserPresenterImpl implements AboutJFDUserContract.AboutJFDU
      * newv goes to the view exactly as the model reported it.
      */
     @Override
-    public void updateState(boolean success, int newv) {
+    public void updateState(boolean success, String newv) {
         view.updateVersion(success,newv);
     }
 

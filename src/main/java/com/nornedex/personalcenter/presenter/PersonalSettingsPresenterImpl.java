@@ -67,7 +67,7 @@ public class PersonalSettingsPresenterImpl implements PersonalSettingsContract.P
      * Version results are passed on only when the check succeeded. newcode is forwarded unchanged.
      */
     @Override
-    public void updateversionState(boolean state, int newcode) {
+    public void updateversionState(boolean state, String newcode) {
         if (state){
             view.updateversionState(state,newcode);
         }

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
 import com.blankj.rxbus.RxBus;
+import com.nornedex.jfduser.MainModelImpl;
 import com.nornedex.personalcenter.Contract.AboutJFDUserContract;
 import com.nornedex.personalcenter.presenter.AboutJFDUserPresenterImpl;
 import com.githang.statusbar.StatusBarCompat;
@@ -56,11 +57,11 @@ public class AboutJFDUser extends AppCompatActivity implements AboutJFDUserContr
     }
 
     @Override
-    public void updateVersion(boolean tag, int errorCode) {
+    public void updateVersion(boolean tag, String versionCode) {
         if (!tag) {
             return;
         }
-        boolean newer = errorCode > Integer.parseInt(versionName.replace(".", ""));
+        boolean newer = MainModelImpl.compareVersions(versionCode, versionName) > 0;
         newVersion.setText(newer ? "发现新版本" : "已是最新版本");
         download.setVisibility(newer ? View.VISIBLE : View.GONE);
         RxBus.getDefault().post("hide", "hide");

@@ -21,6 +21,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.blankj.rxbus.RxBus;
 import com.nornedex.dialog.UpdateVersionDialog;
 import com.nornedex.entity.BindEntity;
+import com.nornedex.jfduser.MainModelImpl;
 import com.nornedex.personalcenter.Contract.PersonalSettingsContract;
 import com.nornedex.personalcenter.presenter.PersonalSettingsPresenterImpl;
 import com.nornedex.resource.ButtomSubmit;
@@ -392,7 +393,7 @@ public class PersonalSettings extends AppCompatActivity implements PersonalSetti
 	}
 
 	@Override
-	public void updateversionState(boolean isUpdate, int versionNew) {
+	public void updateversionState(boolean isUpdate, String versionNew) {
 		if (isUpdate) {
 			try {
 				//获取PackageManager的实例
@@ -400,10 +401,8 @@ public class PersonalSettings extends AppCompatActivity implements PersonalSetti
 				//getPackageName()是你当前类的包名，0代表是获取版本信息
 				PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(), 0);
 				String versionName = packInfo.versionName;
-				versionName = versionName.replaceAll("[^0-9.].*$", "").replace(".", "");
-				//转换成int，便于比较大小
-				int iver = Integer.parseInt(versionName);
-				if (versionNew > iver) {
+				versionName = versionName.replaceAll("[^0-9.].*$", "");
+				if (MainModelImpl.compareVersions(versionNew, versionName) > 0) {
 					rl_new_hint.setVisibility(View.VISIBLE);
 				} else {
 					rl_new_hint.setVisibility(View.GONE);
