@@ -125,7 +125,7 @@ public class ConfirmOrder extends AppCompatActivity implements View.OnClickListe
 
         initWidget();
 
-        // The presenter is created after initWidget, because its showData and getCity callbacks
+        // The presenter is created after initWidget, because its showData and getCarModel callbacks
         // write straight into those widgets.
         presenter = new ConfirmOrderPresenterImpl(this,this);
         Intent intent = getIntent();
@@ -133,9 +133,9 @@ public class ConfirmOrder extends AppCompatActivity implements View.OnClickListe
         order = intent.getStringExtra("order");
         money = intent.getStringExtra("money");
         presenter.showData(this,order,goods,money);
-        // At this point modelId holds only what showData has set. showData also calls getCity
+        // At this point modelId holds only what showData has set. showData also calls getCarModel
         // again with the entity's model id.
-        presenter.getCity(this,modelId);
+        presenter.getCarModel(this,modelId);
     }
 
 
@@ -259,8 +259,8 @@ public class ConfirmOrder extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void getCity(boolean isGetCity,final String carname) {
-        if(isGetCity){
+    public void getCarModel(boolean isGetCarModel,final String carname) {
+        if(isGetCarModel){
             // This is posted to the UI thread so carbar can be updated from whatever thread the
             // presenter calls back on.
             runOnUiThread(new Runnable() {
@@ -294,7 +294,7 @@ public class ConfirmOrder extends AppCompatActivity implements View.OnClickListe
 
                 goodsbar.setRightTitle(confirmOrderEntity.getGoodname());//货品类别
                 modelId = confirmOrderEntity.getModelid();
-                presenter.getCity(this,confirmOrderEntity.getModelid());
+                presenter.getCarModel(this,confirmOrderEntity.getModelid());
                 // The night-cost row is shown only when the entity carries a night cost.
                 if(confirmOrderEntity.getNightCoast() == null){
                     nightbar.setVisibility(View.GONE);

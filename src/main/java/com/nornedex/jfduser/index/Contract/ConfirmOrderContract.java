@@ -9,14 +9,14 @@ import com.nornedex.entity.ConfirmOrderEntity;
  */
 public class ConfirmOrderContract {
     public interface ConfirmOrderModel{
-        void getCity(Context context,String modelid,ICallBack callBack);
+        void getCarModel(Context context,String modelid,ICallBack callBack);
         void showData(Context context, String data,String goodname,String money,ICallBack callBack);
     }
     public interface ConfirmOrderPresenter{
         /**
-         * The String returned for getCity is the model name that matches modelid, not a city.
+         * The String returned for getCarModel is the model name that matches modelid.
          */
-        void getCity(Context context,String modelid);
+        void getCarModel(Context context,String modelid);
         /**
          * data is JSON text whose data field holds the priced order; goodname and money are copied
          * as given.
@@ -24,12 +24,12 @@ public class ConfirmOrderContract {
         void showData(Context context, String data,String goodname,String money);
     }
     public interface ConfirmOrderView{
-        void getCity(boolean isGetCity,String city);
+        void getCarModel(boolean isGetCarModel,String model);
         void showData(boolean isShowData,ConfirmOrderEntity confirmOrderEntity);
         void showToast(String message);
     }
     public interface ICallBack{
-        void getCityState(boolean isGetCity,String city);
+        void getCarModelState(boolean isGetCarModel,String model);
         void showDataState(boolean isShowData,ConfirmOrderEntity confirmOrderEntity);
         void showToast(String message);
     }

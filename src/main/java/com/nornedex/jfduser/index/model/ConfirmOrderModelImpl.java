@@ -32,13 +32,13 @@ import okhttp3.Call;
  */
 public class ConfirmOrderModelImpl implements ConfirmOrderContract.ConfirmOrderModel {
     @Override
-    public void getCity(Context context, final String modelid, final ConfirmOrderContract.ICallBack callBack) {
+    public void getCarModel(Context context, final String modelid, final ConfirmOrderContract.ICallBack callBack) {
         String url = IpUtils.getUrl() + "/vehicle/model";
         OkHttpUtils.getInstance(context).OkResult(url, null, new OkHttpUtils.Callbacks() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d("--car info", e.toString());
-                callBack.getCityState(false, e.toString());
+                callBack.getCarModelState(false, e.toString());
             }
 
             @Override
@@ -57,7 +57,7 @@ public class ConfirmOrderModelImpl implements ConfirmOrderContract.ConfirmOrderM
                         // match.
                         if (modelid.equals(object.getString("id"))) {
                             String model = object.getString("model");
-                            callBack.getCityState(true, model);
+                            callBack.getCarModelState(true, model);
                             // Only the first match is reported.
                             break;
                         }

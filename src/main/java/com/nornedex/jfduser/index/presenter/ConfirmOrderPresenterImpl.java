@@ -24,8 +24,8 @@ public class ConfirmOrderPresenterImpl implements ConfirmOrderContract.ConfirmOr
 
 
     @Override
-    public void getCity(Context context, String modelId) {
-        model.getCity(context, modelId, this);
+    public void getCarModel(Context context, String modelId) {
+        model.getCarModel(context, modelId, this);
     }
 
     /**
@@ -42,11 +42,11 @@ public class ConfirmOrderPresenterImpl implements ConfirmOrderContract.ConfirmOr
     }
 
     /**
-     * The string from the model goes to the view alongside the flag, under the view's getCity.
+     * The string from the model goes to the view alongside the flag, under the view's getCarModel.
      */
     @Override
-    public void getCityState(boolean bo, String str) {
-        view.getCity(bo, str);
+    public void getCarModelState(boolean bo, String str) {
+        view.getCarModel(bo, str);
     }
 
     @Override
