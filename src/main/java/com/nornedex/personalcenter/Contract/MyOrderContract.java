@@ -18,10 +18,10 @@ public class MyOrderContract {
         void orderOpinionState(boolean tag, List<OrderEntity> order);
 
         /**
-         * Adds position and price to the list. These are the only order results that carry extra
-         * values.
+         * Adds the order count and amount to the list. These are the only order results that
+         * carry extra values.
          */
-        void orderDoneState(boolean tag, List<OrderEntity> order, int position, double price);
+        void orderDoneState(boolean tag, List<OrderEntity> order, int total, double bounus);
 
         void orderCancelState(boolean tag, List<OrderEntity> order);
 
@@ -36,9 +36,9 @@ public class MyOrderContract {
         void orderOpinion(Context context);
 
         /**
-         * City and role are passed through to the model unchanged.
+         * The start and end dates are passed through to the model unchanged.
          */
-        void orderDone(Context context, String city, String role);
+        void orderDone(Context context, String startTime, String endTime);
 
         void orderCancel(Context context);
 
@@ -50,7 +50,7 @@ public class MyOrderContract {
     public interface MyOrderView {
         void orderOpinion(boolean tag, List<OrderEntity> order);
 
-        void orderDone(boolean tag, List<OrderEntity> order, int position, double price);
+        void orderDone(boolean tag, List<OrderEntity> order, int total, double bounus);
 
         void orderCancel(boolean tag, List<OrderEntity> order);
 
@@ -64,7 +64,7 @@ public class MyOrderContract {
     public interface MyOrderModel {
         void orderOpinion(Context context, ICallBack iCallBack);
 
-        void orderDone(Context context, String city, String role, ICallBack iCallBack);
+        void orderDone(Context context, String startTime, String endTime, ICallBack iCallBack);
 
         void orderCancel(Context context, ICallBack iCallBack);
     }

@@ -28,8 +28,8 @@ public class MyOrderPresenterImpl implements MyOrderContract.MyOrderPresenter, M
      * currentpage and role go to the model as strings, unchanged.
      */
     @Override
-    public void orderDone(Context context, String currentpage, String role) {
-        model.orderDone(context,currentpage,role,this);
+    public void orderDone(Context context, String startTime, String endTime) {
+        model.orderDone(context,startTime,endTime,this);
     }
 
     @Override
@@ -51,8 +51,8 @@ public class MyOrderPresenterImpl implements MyOrderContract.MyOrderPresenter, M
      * Failures reach the view as well. code and bounus are passed on as given.
      */
     @Override
-    public void orderDoneState(boolean state, List<OrderEntity> list, int code, double bounus) {
-        view.orderDone(state,list,code,bounus);
+    public void orderDoneState(boolean state, List<OrderEntity> list, int total, double bounus) {
+        view.orderDone(state,list,total,bounus);
     }
 
     @Override
