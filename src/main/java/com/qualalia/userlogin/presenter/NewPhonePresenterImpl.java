@@ -43,23 +43,23 @@ public class NewPhonePresenterImpl implements NewPhoneContract.NewPhonePresenter
     }
 
     @Override
-    public void checkPhone(boolean exist, boolean connected) {
-       view.checkPhone(exist,connected);
+    public void checkPhone(boolean success, boolean exist) {
+       view.checkPhone(success,exist);
     }
 
     @Override
-    public void getSmsCode(boolean connected) {
-        view.getSmsCode(connected);
+    public void getSmsCode(boolean success) {
+        view.getSmsCode(success);
     }
 
     @Override
-    public void checkSmsCode(boolean connected) {
-        view.checkSmsCode(connected);
+    public void checkSmsCode(boolean success) {
+        view.checkSmsCode(success);
     }
 
     @Override
-    public void logout(boolean connected) {
-        view.logout(connected);
+    public void logout(boolean success) {
+        view.logout(success);
     }
 
 

@@ -188,10 +188,10 @@ public class NewPhone extends AppCompatActivity implements View.OnClickListener,
     }
 
     @Override
-    public void checkPhone(boolean b, boolean b1) {
+    public void checkPhone(boolean success, boolean exist) {
         // The running countdown is cancelled only when both flags are true. CountDownTimer.cancel
         // does not call onFinish, so onFinish is called to make the code text ready again.
-        if (b && b1)
+        if (success && exist)
         {
             timeCount.cancel();
             timeCount.onFinish();
