@@ -16,9 +16,9 @@ public class PersonalSettingsContract {
      **/
     public interface ICallBack {
         /**
-         * Returns the bound account info and the phone number together.
+         * Returns the bound account info and the bound account's id together.
          */
-        void bindState(boolean tag, List<String> info, String phone);
+        void bindState(boolean tag, List<String> info, String id);
 
         void unbindWX(boolean tag);
 
@@ -76,7 +76,7 @@ public class PersonalSettingsContract {
      * 个人中心设置页面表现
      **/
     public interface PersonalSettingsView {
-        void bindState(boolean tag, List<String> info, String phone);
+        void bindState(boolean tag, List<String> info, String id);
 
         /**
          * Receives unbindWX from the callback, despite the different capitalisation.

@@ -108,9 +108,9 @@ public class PersonalSettingsPresenterImpl implements PersonalSettingsContract.P
      * list and json go to the view together, and only on success.
      */
     @Override
-    public void bindState(boolean state, List<String> list ,String json) {
+    public void bindState(boolean state, List<String> list ,String id) {
         if (state){
-            view.bindState(state,list,json);
+            view.bindState(state,list,id);
         }
     }
 
