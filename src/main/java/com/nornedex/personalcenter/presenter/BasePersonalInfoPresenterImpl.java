@@ -52,8 +52,8 @@ public class BasePersonalInfoPresenterImpl implements BasePersonalInfoContract.B
     }
 
     @Override
-    public void saveImgstate(boolean state, String msg) {
-        basePersonalInfoView.updateHead(msg);
+    public void saveImgstate(boolean state, String url) {
+        basePersonalInfoView.updateHead(url);
     }
 
     /**
@@ -76,7 +76,7 @@ public class BasePersonalInfoPresenterImpl implements BasePersonalInfoContract.B
     }
 
     @Override
-    public void dialogDismiss(boolean msg) {
+    public void dialogDismiss(boolean tag) {
         basePersonalInfoView.dialogDismiss(true);
     }
 

@@ -50,8 +50,8 @@ public class FeedBackContentPresenterImpl implements FeedBackContentContract.Fee
     }
 
     @Override
-    public void queryInfoState(boolean state, String feedbackDesc) {
-        view.queryInfo(state,feedbackDesc);
+    public void queryInfoState(boolean state, String json) {
+        view.queryInfo(state,json);
     }
 
     @Override
@@ -60,16 +60,16 @@ public class FeedBackContentPresenterImpl implements FeedBackContentContract.Fee
     }
 
     @Override
-    public void saveImage(boolean state, List<Bitmap> baps) {
-        view.saveImage(state,baps);
+    public void saveImage(boolean state, List<Bitmap> bitmaps) {
+        view.saveImage(state,bitmaps);
     }
 
     /**
-     * urls and keyurl are passed on as given, without reordering.
+     * urls and paths are passed on as given, without reordering.
      */
     @Override
-    public void uploadState(boolean state, List<String> urls, List<String> keyurl) {
-        view.upload(state,urls,keyurl);
+    public void uploadState(boolean state, List<String> urls, List<String> paths) {
+        view.upload(state,urls,paths);
     }
 
 
