@@ -122,7 +122,7 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter {
         }
         // Reached when an optional value is null, when the state is not 6, or for a position
         // outside 0–13.
-        return -1;
+        return DEFAULT_TYPE;
 
     }
 

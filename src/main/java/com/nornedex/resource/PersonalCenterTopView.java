@@ -139,7 +139,7 @@ public class PersonalCenterTopView extends ImageView{
             scaledHead=Bitmap.createScaledBitmap(bitmaphead, scaledBackground.getWidth()/5,(int)( scaledBackground.getHeight()/3.5),false);
             Bitmap circleimg=getRoundedCornerBitmap(scaledHead);
             canvas.drawBitmap(circleimg,(float) ((double) scaledBackground.getWidth()/2.52),(float) ((double) scaledBackground.getHeight()/4.1),new Paint());
-            canvas.drawCircle(scaledBackground.getWidth()/2, (int)((double) scaledBackground.getHeight()/2.6), (int) (scaledHead.getWidth() / 2), circlepaint);
+            canvas.drawCircle(scaledBackground.getWidth()/2, (int)((double) scaledBackground.getHeight()/2.6), scaledHead.getWidth() / 2, circlepaint);
         }else if(file.exists()){
                  Bitmap  bitmaphead=BitmapFactory.decodeFile(file.getAbsolutePath());
 
@@ -151,7 +151,7 @@ public class PersonalCenterTopView extends ImageView{
                 canvas.drawBitmap(circleimg,(float) ((double) scaledBackground.getWidth()/2.52),(float) ((double) scaledBackground.getHeight()/4.1),new Paint());
                 // A white ring with a 10 px stroke. For 1080x720 it is centred at (540, 276) with
                 // radius 108.
-                canvas.drawCircle(scaledBackground.getWidth()/2, (int)((double) scaledBackground.getHeight()/2.6), (int) (scaledHead.getWidth() / 2), circlepaint);
+                canvas.drawCircle(scaledBackground.getWidth()/2, (int)((double) scaledBackground.getHeight()/2.6), scaledHead.getWidth() / 2, circlepaint);
         }
         if(nick!=null){
             // Text size is a quarter of the head width, e.g. 54.
