@@ -470,8 +470,8 @@ public class ConfirmOrderActivity extends AppCompatActivity implements View.OnCl
 			float order = Float.parseFloat(orderMoney.getText().toString());
 			float red_pack_money = Float.parseFloat(redpack.getMoney());
 			// The pack applies when the order reaches its rules threshold and its value does not
-			// exceed the order. Example: order 30.1 and
-			// pack 5 give "25.10". Rounding HALF_UP to two places hides float error.
+			// exceed the order. Example: order 30.1 and pack 5 give "25.10". Rounding HALF_UP to two
+			// places hides float error.
 			if (red_pack_money<=order&&order>=threshold) {
 			    isUsed=true;
                 BigDecimal bigAllmoney = new BigDecimal(order);

@@ -50,7 +50,7 @@ public class PersonalSettingsModelImpl implements PersonalSettingsContract.Perso
                 String result=object.getString("data");
 
                 // The version goes on as the server gives it, e.g. "1.2.10"; the screen compares it
-                // segment by segment, so it is newer than "1.3.0" only where a segment is larger.
+                // with the installed one segment by segment.
                 String vcode=JSON.parseObject(result).getString("item_value");
 
                         // The response code is never checked. Any parsable reply reports true with
