@@ -293,6 +293,17 @@ public class AddressTest {
         assertEquals(0, saved().size());
     }
 
+    /** A route saved without stops takes a new one from "添加收货地址". */
+    @Test
+    public void aRouteWithoutStopsGetsOneAdded() throws Exception {
+        Host.post("/path/add", "desc", token, "data", new JSONObject().fluentPut("name", "空").fluentPut("serial", "0539")
+                .fluentPut("origin", site("临沂站", "0539")).fluentPut("destination", "[]").toJSONString());
+        EditTheWay edit = editFirstRoute();
+        edit.findViewById(R.id.addbar).performClick();
+        RecyclerView stops = edit.findViewById(R.id.get_addr_list);
+        Host.waitUntil(() -> stops.getChildCount() == 1);
+    }
+
     private EditTheWay editFirstRoute() throws Exception {
         OftenWay list = routes();
         RecyclerView rows = list.findViewById(R.id.often_road_list);

@@ -209,11 +209,11 @@ public class EditTheWay extends AppCompatActivity implements View.OnClickListene
                 OrderEntity.GetAddr getAddrInfo = new OrderEntity.GetAddr();
                 // The blank destination goes at position list.size(), after the existing ones.
                 adapter.addItem(list.size(), getAddrInfo);
-                GetAddr getAddr = (GetAddr) getAddrList.getChildAt(0).findViewById(R.id.get);
+                // A route without laid-out rows has no first row to update; the new row binds its
+                // own delete state.
                 if (getAddrList.getChildCount() > 0) {
+                    GetAddr getAddr = (GetAddr) getAddrList.getChildAt(0).findViewById(R.id.get);
                     getAddr.setDeleteVisible(View.VISIBLE);
-                } else {
-                    getAddr.setDeleteVisible(View.GONE);
                 }
                 break;
             case R.id.send:
@@ -266,6 +266,7 @@ public class EditTheWay extends AppCompatActivity implements View.OnClickListene
         if (resultCode == 0 && requestCode == 1 && data != null) {
             OrderEntity.SendAddr sendAddrInfo = (OrderEntity.SendAddr) data.getSerializableExtra("sendinfo");
            if(sendAddrInfo==null){
+               sendAddrInfo=origin_sendAddrInfo;
                sendAddr.setSendbuild(origin_sendAddrInfo.getName());
            }else {
                sendAddr.setSendbuild(sendAddrInfo.getName());
@@ -280,7 +281,9 @@ public class EditTheWay extends AppCompatActivity implements View.OnClickListene
         if (resultCode == 11 && requestCode == 2) {
             OrderEntity.GetAddr getAddrInfo = (OrderEntity.GetAddr) data.getSerializableExtra("getinfo");
             if(getAddrInfo==null){
-                getAddr.setGetbuild(origin_sendAddrInfo.getName());
+                // Without a picked address the row keeps the one its form opened with.
+                getAddrInfo=(OrderEntity.GetAddr) intent.getSerializableExtra("get");
+                getAddr.setGetbuild(getAddrInfo.getName());
             }else {
                 getAddr.setGetbuild(getAddrInfo.getName());
             }
@@ -314,7 +317,7 @@ public class EditTheWay extends AppCompatActivity implements View.OnClickListene
             // string.
             String send=orderEntity.getOrigin();
             Gson gson=new Gson();
-            OrderEntity.SendAddr origin_sendAddrInfo=gson.fromJson(send, OrderEntity.SendAddr.class);
+            origin_sendAddrInfo=gson.fromJson(send, OrderEntity.SendAddr.class);
             if (TextUtils.isEmpty(origin_sendAddrInfo.getContacts_name())) {
                 sendAddr.setSendname(origin_sendAddrInfo.getContacts_name());
             } else {
