@@ -350,11 +350,12 @@ public class MainActivity extends AppCompatActivity implements MainGetAddrAdapte
     }
 
     /**
-     * Posts the order JSON with the token as "desc". Only code "0000" changes state: the raw
-     * response is kept for submission and the price bar shows order_money. Other codes and network
-     * failures leave the previous price on screen.
+     * Posts the order JSON with the token as "desc". The order kept for submission is dropped
+     * first; only code "0000" stores the raw response again and shows order_money on the price
+     * bar. Other codes and network failures leave the previous price on screen.
      */
     private void getOrder(final String orderjson) {
+        submitOrder = null;
         String token = SharedUtils.getToken(getApplicationContext(), "jfduser", "token");
         String url = IpUtils.getUrl() + "/order/calculate";
         Map<String, String> datamap = new HashMap<>();
@@ -1417,9 +1418,9 @@ public class MainActivity extends AppCompatActivity implements MainGetAddrAdapte
                     isSingleOrMultiple();
                     break;
                 case 4:
-                    // Submission needs a sender building and a building on every receiver row. The
-                    // loop stops at the first empty row, so count then stays below the row count
-                    // and nothing is sent.
+                    // Submission needs a sender building, a building on every receiver row and a
+                    // price for the current form. The loop stops at the first empty row, so count
+                    // then stays below the row count and nothing is sent.
                     if (!TextUtils.isEmpty(sendAddr.getBuild())) {
                         int count = 0;
                         for (int i = 0; i < getAddrList.getChildCount(); i++) {
@@ -1432,7 +1433,9 @@ public class MainActivity extends AppCompatActivity implements MainGetAddrAdapte
                                 count++;
                             }
                         }
-                        if (count == getAddrList.getChildCount()) {
+                        if (count == getAddrList.getChildCount() && submitOrder == null) {
+                            ToastUitls.showShortToast(MainActivity.this, "价格计算失败，请稍后再试");
+                        } else if (count == getAddrList.getChildCount()) {
                             intent.setClass(MainActivity.this, ConfirmOrder.class);
                             intent.putExtra("goods", editGoods.getText().toString());
                             intent.putExtra("order", submitOrder);

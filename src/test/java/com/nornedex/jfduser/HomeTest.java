@@ -2,6 +2,7 @@ package com.nornedex.jfduser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -270,6 +272,20 @@ public class HomeTest {
         assertEquals("0", money(home));
         String order = JSON.parseObject(confirm.getStringExtra("order")).getJSONObject("data").getString("order_money");
         assertNotEquals(van, order);
+
+        // A new sender whose pricing can't reach the server leaves no order to submit.
+        shadowOf(home).getNextStartedActivityForResult();
+        fillForm(home);
+        Host.settle();
+        home.findViewById(R.id.send).performClick();
+        ShadowActivity.IntentForResult resend = nextForResult(home);
+        String port = System.setProperty("server.port", "1");
+        shadowOf(home).receiveResult(resend.intent, Activity.RESULT_CANCELED, new Intent().putExtra("sendinfo", sender()));
+        Host.settle();
+        if (port == null) System.clearProperty("server.port"); else System.setProperty("server.port", port);
+        home.findViewById(R.id.submit).performClick();
+        Host.waitUntil(() -> "价格计算失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test
