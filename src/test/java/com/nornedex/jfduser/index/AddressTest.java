@@ -22,6 +22,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.github.mzule.activityrouter.router.Routers;
 import com.google.gson.Gson;
 import com.nornedex.entity.OrderEntity;
 import com.nornedex.jfduser.Host;
@@ -217,6 +218,8 @@ public class AddressTest {
             Host.waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
             assertEquals(screen.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
         }
+        assertTrue(Routers.open(from, "nornedex://editway"));
+        assertEquals(EditTheWay.class.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** "addway": an empty stop is refused; sender and receivers come from the address screen; saving reloads the list. */

@@ -21,8 +21,6 @@ public final class RouterMapping_app {
 		extraTypes = new ExtraTypes();
 		transfer = null;
 		extraTypes.setTransfer(transfer);
-		// The route name "way" is passed again below, for EditTheWay, so both calls use the same
-		// name.
 		Routers.map("way", OftenWay.class, null, extraTypes);
 		extraTypes = new ExtraTypes();
 		transfer = null;
@@ -39,8 +37,7 @@ public final class RouterMapping_app {
 		extraTypes = new ExtraTypes();
 		transfer = null;
 		extraTypes.setTransfer(transfer);
-		// Same route name as OftenWay above; the two registrations differ only by target class.
-		Routers.map("way", EditTheWay.class, null, extraTypes);
+		Routers.map("editway", EditTheWay.class, null, extraTypes);
 		extraTypes = new ExtraTypes();
 		transfer = null;
 		extraTypes.setTransfer(transfer);
