@@ -124,10 +124,12 @@ public class MainGetAddrAdapter extends RecyclerView.Adapter<MainGetAddrAdapter.
     //删除指定位置item
     public void removeItem(int position) {
         // Position must be in range 0..size-1, or remove throws. The list shrinks before
-        // notifying, so getItemCount already matches when RecyclerView updates.
+        // notifying, so getItemCount already matches when RecyclerView updates. The remaining
+        // rows are rebound so a single one left hides its delete icon.
         getAddrInfoList.remove(position);
         //刷新被删除数据，以及其后面的数据
         notifyItemRemoved(position);
+        notifyItemRangeChanged(0, getAddrInfoList.size());
         Log.d("--list", getAddrInfoList.toString());
     }
 }
